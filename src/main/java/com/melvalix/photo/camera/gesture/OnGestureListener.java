@@ -1,0 +1,14 @@
+package com.melvalix.photo.camera.gesture;
+
+/**
+ * Receives the gestures a GestureDetector reports to its listener.
+ */
+public interface OnGestureListener {
+
+    void onDrag(float dx, float dy);
+
+    void onFling(float startX, float startY, float velocityX, float velocityY);
+
+    void onScale(float scaleFactor, float focusX, float focusY);
+
+}
