@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseActivity {
                     String nickName = users.get(0).getNickName();
                     String token = users.get(0).getToken();
                     String pushId = users.get(0).getPushId();
-                    String aNew = users.get(0).getNew();
+                    Boolean aNew = users.get(0).getNew();
                     UserInfoInit.avatar = avatar;
                     UserInfoInit.nickName = nickName;
                     UserInfoInit.token = token;
