@@ -33,9 +33,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's servers, for runs on this machine: one HTTP(S) program on 127.0.0.1,
- * ports 80, 83 and 443 (TLS, key from the keystore keytool makes in the build). The host names
- * written in the app resolve here through the hosts file beside this folder. Data comes from the
+ * Stand-in for the app's servers, for runs on this machine: one HTTP(S) program on ports 80, 83 and
+ * 443 (TLS, key from the keystore keytool makes in the build) of the address the hosts file gives
+ * the app's host names (stubs/server/hosts: 127.0.0.1). Data comes from the
  * seed files in stubs/server/seed; state lives in memory for the life of the process. Each area
  * of the app registers its paths in its own class (CurrentApi, ...); a path answers on any host.
  */
@@ -158,12 +158,12 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         ensureStarted();
-        System.out.println("StubServer listening on 127.0.0.1:80, 83 and 443");
+        System.out.println("StubServer listening on " + InetAddress.getByName("api.app.example") + " ports 80, 83 and 443");
         Thread.currentThread().join();
     }
 
     private void listen(int port, boolean tls) throws IOException {
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("api.app.example"), port);
         HttpServer server;
         if (tls) {
             HttpsServer https = HttpsServer.create(address, 50);
