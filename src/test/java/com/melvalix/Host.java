@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -80,8 +81,12 @@ public class Host {
 
     /** The texts of the visible text views on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow());
+    }
+
+    public static List<String> texts(Window window) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(window.getDecorView(), texts);
         return texts;
     }
 
@@ -102,7 +107,11 @@ public class Host {
 
     /** Draws the activity's window into target/screens/name.png (needs GraphicsMode NATIVE). */
     public static File screenshot(Activity activity, String name) throws IOException {
-        View decor = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow(), name);
+    }
+
+    public static File screenshot(Window window, String name) throws IOException {
+        View decor = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

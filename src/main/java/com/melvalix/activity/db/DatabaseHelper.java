@@ -19,13 +19,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DB_NAME = "melvalix_orm.db";
     private static final int VERSION = 1;
     private static DatabaseHelper instance;
+    private final Context context;
 
     private DatabaseHelper(Context context) {
         super(context, DB_NAME, null, VERSION);
+        this.context = context;
     }
 
+    /** The one helper of the running application. */
     public static synchronized DatabaseHelper getHelper(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;

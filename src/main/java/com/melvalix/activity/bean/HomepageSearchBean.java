@@ -1,0 +1,24 @@
+package com.melvalix.activity.bean;
+
+import java.util.List;
+
+/**
+ * Hot search words: {code, description, data:[{HotName}]}.
+ */
+public class HomepageSearchBean {
+    private int code;
+    private String description;
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String HotName;
+
+        public String getHotName() {
+            return HotName;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.melvalix.activity.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.melvalix.Host;
+import com.melvalix.activity.db.dao.UserInfoDao;
+import com.melvalix.activity.db.table.UserInfoTable;
+import com.melvalix.activity.utils.UserInfoInit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N1: the splash restores the stored user, then routes by the splash adverts. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    @Before
+    public void setUp() {
+        Host.startServer();
+        UserInfoInit.token = null;
+        UserInfoInit.pushId = null;
+    }
+
+    @Test
+    public void restoresStoredUserAndOpensTheSplashAdvert() {
+        new UserInfoDao(RuntimeEnvironment.getApplication()).addUser(
+                new UserInfoTable("avatar_1001.png", "小美", "token-1001", "1001", false));
+        Host.launch(WelcomeActivity.class, null);
+        Host.idle(2000);
+        assertEquals("token-1001", UserInfoInit.token);
+        assertEquals(Boolean.FALSE, UserInfoInit.isNew);
+        Intent next = waitForStart();
+        assertEquals(YouKuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("advert_splash.png", next.getStringExtra("floatImage"));
+    }
+
+    @Test
+    public void noSplashAdvertGoesToMain() throws Exception {
+        JsonObject advert = StubServer.ensureStarted().area("current").getAsJsonArray("adverts").get(0).getAsJsonObject();
+        advert.addProperty("IsOpen", 0);
+        try {
+            Activity welcome = Host.launch(WelcomeActivity.class, null);
+            Host.idle(2000);
+            assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+            assertTrue(welcome.isFinishing());
+        } finally {
+            advert.addProperty("IsOpen", 1);
+        }
+    }
+
+    private static Intent waitForStart() {
+        final Intent[] started = new Intent[1];
+        Host.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
