@@ -1,0 +1,58 @@
+package com.melvalix.activity.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melvalix.Host;
+import com.melvalix.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N2: the splash advert counts down five seconds; a tap opens the advert page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class YouKuActivityTest {
+    private Activity advert() throws Exception {
+        Host.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouKuActivity.class)
+                .putExtra("floatImage", "advert_splash.png")
+                .putExtra("floatResponse", "https://wap.example/advert/spring.html");
+        Activity youKu = Host.launch(YouKuActivity.class, intent);
+        Host.idle(1000);
+        Host.screenshot(youKu, "YouKuActivity");
+        return youKu;
+    }
+
+    @Test
+    public void countdownEndOpensMain() throws Exception {
+        Activity youKu = advert();
+        assertEquals("跳过 4s", Host.texts(youKu).get(0));
+        Host.idle(4500);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void tapOpensTheAdvertThenMain() throws Exception {
+        Activity youKu = advert();
+        youKu.findViewById(R.id.iv_picture).performClick();
+        Intent advert = next();
+        assertEquals(AdvertActivity.class.getName(), advert.getComponent().getClassName());
+        assertEquals("https://wap.example/advert/spring.html", advert.getStringExtra("advert"));
+        Host.idle(5000);
+        assertNull(next());
+        shadowOf(youKu).receiveResult(advert, 2, new Intent());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
