@@ -29,6 +29,10 @@ public class HttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    public <T> void send(HttpRequest.HttpMethod method, String url, RequestCallBack<T> callBack) {
+        send(method, url, null, callBack);
+    }
+
     public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params,
             final RequestCallBack<T> callBack) {
         HttpUrl parsed = HttpUrl.parse(url);

@@ -38,7 +38,7 @@ public class AdviceActivity extends AutoLayoutActivity {
         super.onCreate(savedInstanceState);
         // Must run before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_advice);
+        setContentView(R.layout.older_activity_advice);
         // The translucent status bar flag exists only from KitKat on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -234,7 +234,7 @@ public class MainActivity extends AutoLayoutActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.older_activity_main);
 		main = this;
 		// 设置沉浸式
 		if (Build.VERSION.SDK_INT >= 19) {

@@ -26,7 +26,7 @@ public class MessageActivity extends AutoLayoutActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_message);
+		setContentView(R.layout.older_activity_message);
 		ButterKnife.inject(this);
 		// 设置沉浸式
 		if (Build.VERSION.SDK_INT >= 19) {

@@ -1,0 +1,99 @@
+package com.melvalix.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.melvalix.adapter.MyListAdapter;
+import com.melvalix.autolayout.AutoLayoutActivity;
+import com.melvalix.bean.Data;
+import com.melvalix.util.LoginInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One picture (the Serializable "data" extra) with its likes and last comments, and a box to
+ * comment on it (picture/reply). "EditText" 2 opens with the box focused for writing.
+ */
+public class CommentActivity extends AutoLayoutActivity {
+	private Data data;
+	private EditText edt_comment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.older_activity_comment);
+		data = (Data) getIntent().getSerializableExtra("data");
+		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
+		TextView txt_news_title = (TextView) findViewById(R.id.txt_news_title);
+		ImageView img_share = (ImageView) findViewById(R.id.img_share);
+		lay_back.setVisibility(View.VISIBLE);
+		img_share.setVisibility(View.INVISIBLE);
+		txt_news_title.setText("评论");
+		lay_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		ListView list = (ListView) findViewById(R.id.list_comment);
+		List<Data> one = new ArrayList<Data>();
+		one.add(data);
+		list.setAdapter(new MyListAdapter(this, one, list, new MyListAdapter.Callback() {
+			@Override
+			public void click(View v) {
+				edt_comment.requestFocus();
+			}
+		}));
+		edt_comment = (EditText) findViewById(R.id.edt_comment);
+		if ("2".equals(String.valueOf(getIntent().getExtras().get("EditText")))) {
+			edt_comment.requestFocus();
+		}
+		findViewById(R.id.txt_send).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				send();
+			}
+		});
+	}
+
+	private void send() {
+		String content = edt_comment.getText().toString();
+		if (TextUtils.isEmpty(content.trim())) {
+			Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		RequestParams params = new RequestParams();
+		params.addHeader("X-DevComs-Auth", LoginInfo.token);
+		params.addQueryStringParameter("Id", String.valueOf(data.getPictureId()));
+		params.addQueryStringParameter("Content", content);
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, "http://api.example/picture/reply", params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						edt_comment.setText("");
+						Toast.makeText(CommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onFailure(HttpException e, String s) {
+						Toast.makeText(CommentActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
+					}
+				});
+	}
+}
