@@ -254,7 +254,7 @@ public class MainActivity extends AutoLayoutActivity {
 
 		frManager = getSupportFragmentManager();
 
-		if (getIntent().getStringExtra("select").equals("takePhoto")) {
+		if ("takePhoto".equals(getIntent().getStringExtra("select"))) {
 			selectDefaultFragment(1);
 		} else {
 			selectDefaultFragment(2);

@@ -34,9 +34,6 @@ import com.melvalix.activity.VideoDissertationActivity;
 import com.melvalix.activity.WebViewActivity;
 import com.melvalix.activity.activity.HomepageSearchResultActivity;
 import com.melvalix.bean.Data;
-import com.melvalix.fragment.PersonalFragment;
-import com.melvalix.fragment.RecommendFragment;
-import com.melvalix.fragment.VideoFragment;
 import com.melvalix.fragment.collection.CollectionVideoFragment;
 import com.melvalix.fragment.find.AccountFragment;
 import com.melvalix.fragment.find.TopicFragment;
@@ -53,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Every screen of the older version starts from its manifest entry with the extras its callers
  * give, and every view its code looks up is in its layout (a missing id or a wrong view type
- * fails here); the main tabs' fragments inflate in a plain host.
+ * fails here); the fragments no screen hosts inflate in a plain host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -123,9 +120,8 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void theMainTabsFragmentsInflate() {
-        Fragment[] fragments = { new RecommendFragment(), new VideoFragment(), new PersonalFragment(),
-                new CollectionVideoFragment(), new AccountFragment(), new TopicFragment() };
+    public void theFragmentsNothingHostsInflate() {
+        Fragment[] fragments = { new CollectionVideoFragment(), new AccountFragment(), new TopicFragment() };
         for (Fragment fragment : fragments) {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
