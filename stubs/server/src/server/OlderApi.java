@@ -1,0 +1,28 @@
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Helpers of the older version's paths (its xUtils calls with the URLs written in the code): the
+ * {"data": ..., "description": ...} envelope its callers read, and the user of the token that comes
+ * in the X-DevComs-Auth header.
+ */
+public class OlderApi {
+    /** The seed user (users.json) whose Token came in X-DevComs-Auth, or null. */
+    public static JsonObject user(StubServer server, StubServer.Exchange ex) {
+        String token = ex.header("X-DevComs-Auth");
+        return token == null ? null : StubServer.find(server.data.getAsJsonArray("users"), "Token", token);
+    }
+
+    public static JsonObject data(JsonElement data) {
+        return envelope(data, "成功");
+    }
+
+    public static JsonObject envelope(JsonElement data, String description) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        reply.addProperty("description", description);
+        return reply;
+    }
+}
