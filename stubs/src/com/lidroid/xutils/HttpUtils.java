@@ -23,7 +23,8 @@ import okhttp3.Response;
  * Stand-in for xUtils' HttpUtils (xUtils is not served): sends the request through okhttp3 with
  * the params' headers and query-string parameters (added to the URL, as xUtils does for every
  * method; a POST goes with an empty body) and calls back on the main thread: onSuccess with the
- * body as text for a 2xx answer, else onFailure with the status (or 0 when no answer came).
+ * body as text for a 2xx answer, else onFailure with the status line's reason phrase, as xUtils
+ * reports it (or the cause when no answer came).
  */
 public class HttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -37,7 +38,7 @@ public class HttpUtils {
             final RequestCallBack<T> callBack) {
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
-            fail(callBack, new HttpException(0, "bad url: " + url));
+            fail(callBack, new HttpException("bad url: " + url));
             return;
         }
         HttpUrl.Builder urlBuilder = parsed.newBuilder();
@@ -63,17 +64,16 @@ public class HttpUtils {
             @Override
             @SuppressWarnings("unchecked")
             public void onResponse(Call call, Response response) throws IOException {
-                final int code = response.code();
                 final String body = response.body() == null ? "" : response.body().string();
                 response.close();
-                if (code >= 300) {
-                    fail(callBack, new HttpException(code, body));
+                if (response.code() >= 300) {
+                    fail(callBack, new HttpException(response.message()));
                     return;
                 }
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.onSuccess(new ResponseInfo<T>((T) body, code));
+                        callBack.onSuccess(new ResponseInfo<T>((T) body));
                     }
                 });
             }
