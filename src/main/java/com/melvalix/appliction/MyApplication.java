@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 /**
  * The app's Application. It keeps itself reachable for code that has no Context at hand, starts
  * Universal Image Loader, and holds the older version's session: the user stored in the userInfo
- * table (read at start through db.UserInfoDAOImpl; its userCode is the account id), the search
+ * table (read through db.UserInfoDAOImpl when asked; its userCode is the account id), the search
  * tag names and the camera flag.
  */
 public class MyApplication extends Application {
@@ -19,10 +19,6 @@ public class MyApplication extends Application {
     /** Where the camera was opened from: CommunityFragment sets "1"; PublishPhotoFragment reads it. */
     public String flag;
 
-    private String token;
-    private String accountId;
-    private String avatar;
-    private String nickName;
     private String[] mName;
 
     @Override
@@ -30,13 +26,11 @@ public class MyApplication extends Application {
         super.onCreate();
         application = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        UserInfoModel user = new UserInfoDAOImpl(this).selectInfoByToken();
-        if (user != null) {
-            token = user.getToken();
-            accountId = user.getUserCode();
-            avatar = user.getAvatar();
-            nickName = user.getNickname();
-        }
+    }
+
+    /** The user a sign-in left in the userInfo table (null when none): a logout shows at once. */
+    private UserInfoModel user() {
+        return new UserInfoDAOImpl(this).selectInfoByToken();
     }
 
     public static MyApplication getApplication() {
@@ -44,19 +38,23 @@ public class MyApplication extends Application {
     }
 
     public String getToken() {
-        return token;
+        UserInfoModel user = user();
+        return user == null ? null : user.getToken();
     }
 
     public String getAccountId() {
-        return accountId;
+        UserInfoModel user = user();
+        return user == null ? null : user.getUserCode();
     }
 
     public String getAvatar() {
-        return avatar;
+        UserInfoModel user = user();
+        return user == null ? null : user.getAvatar();
     }
 
     public String getNickName() {
-        return nickName;
+        UserInfoModel user = user();
+        return user == null ? null : user.getNickname();
     }
 
     public String[] getmName() {
