@@ -3,58 +3,79 @@ package com.melvalix.older;
 import android.app.Application;
 import android.content.Intent;
 
+import com.melvalix.activity.ArticleActivity;
 import com.melvalix.activity.CommDetaActivity;
 import com.melvalix.activity.CommentActivity;
+import com.melvalix.activity.DetailsActivity;
 import com.melvalix.activity.FriendsActivity;
+import com.melvalix.activity.MessageActivity;
+import com.melvalix.activity.VideoDissertationActivity;
+import com.melvalix.activity.WebViewActivity;
 import com.melvalix.bean.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
  * JPush's broadcasts reach jpush.MyReceiver through its manifest entry: the ids a received
- * notification carries decide the screen its opening starts, and an opening clears them.
+ * notification carries decide the screen its opening starts, and an opening clears them; the
+ * registration, message, rich push and connection broadcasts are logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void broadcast(String action, String extra) {
-        Intent intent = new Intent(action);
-        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
+    private void broadcast(Intent intent) {
         app.sendBroadcast(intent);
         idleMainLooper();
     }
 
     private Intent open(String extra) {
-        broadcast(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extra);
-        broadcast(JPushInterface.ACTION_NOTIFICATION_OPENED, "");
+        broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1).putExtra(JPushInterface.EXTRA_EXTRA, ""));
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The screen and the extras (name, value pairs) the opening started it with. */
+    private static void assertOpens(Intent intent, Class<?> screen, String... extras) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i], extras[i + 1], String.valueOf(intent.getExtras().get(extras[i])));
+        }
     }
 
     @Test
     public void anOpenedNotificationStartsTheScreenItNames() {
-        Intent article = open("{\"articleId\":\"12\"}");
-        assertEquals(CommDetaActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("12", article.getStringExtra("id"));
-        assertEquals("articleId", article.getStringExtra("title"));
-
+        assertOpens(open("{\"articleId\":\"12\"}"), CommDetaActivity.class,
+                "id", "12", "img", "-", "commendnum", "", "title", "articleId");
+        assertOpens(open("{\"merchId\":\"3\"}"), CommDetaActivity.class, "id", "3", "title", "merchId");
         Intent picture = open("{\"picId\":\"7\"}");
-        assertEquals(CommentActivity.class.getName(), picture.getComponent().getClassName());
+        assertOpens(picture, CommentActivity.class, "EditText", "1");
         assertEquals(7, ((Data) picture.getSerializableExtra("data")).getPictureId());
-
-        Intent gift = open("{\"wish\":\"{\\\"accountId\\\":\\\"1002\\\"}\"}");
-        assertEquals(FriendsActivity.class.getName(), gift.getComponent().getClassName());
-        assertEquals("1002", gift.getStringExtra("accountId"));
+        assertOpens(open("{\"reply\":\"{\\\"accountId\\\":\\\"1002\\\"}\"}"), MessageActivity.class, "type", "2");
+        assertOpens(open("{\"url\":\"http://wap.example/a.html\"}"), WebViewActivity.class, "url", "http://wap.example/a.html");
+        assertOpens(open("{\"userId\":\"1003\"}"), FriendsActivity.class, "accountId", "1003");
+        assertOpens(open("{\"wish\":\"{\\\"accountId\\\":\\\"1002\\\"}\"}"), FriendsActivity.class, "accountId", "1002");
+        assertOpens(open("{\"videoId\":\"9\"}"), VideoDissertationActivity.class, "id", "9");
+        assertOpens(open("{\"topicId\":\"5\"}"), ArticleActivity.class, "id", "5", "type", "3", "themeType", "");
+        assertOpens(open("{\"shopId\":\"4\"}"), DetailsActivity.class, "id", "4");
     }
 
     @Test
@@ -63,5 +84,28 @@ public class MyReceiverTest {
         // The article id outranks a picture id: had it stayed, this would open the article again.
         Intent picture = open("{\"picId\":\"8\"}");
         assertEquals(CommentActivity.class.getName(), picture.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNotificationWithoutValidExtrasOpensNoScreen() {
+        Intent intent = open("not json");
+        assertNull(intent == null ? null : intent.getComponent());
+    }
+
+    @Test
+    public void theOtherBroadcastsAreLogged() {
+        broadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-7"));
+        broadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "你好"));
+        broadcast(new Intent(JPushInterface.ACTION_RICHPUSH_CALLBACK).putExtra(JPushInterface.EXTRA_EXTRA, "{\"k\":\"v\"}"));
+        broadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JPush")) {
+            logs.add(item.msg);
+        }
+        assertTrue(logs.toString(), logs.contains("[MyReceiver] 接收Registration Id : reg-7"));
+        assertTrue(logs.toString(), logs.contains("[MyReceiver] 接收到推送下来的自定义消息: 你好"));
+        assertTrue(logs.toString(), logs.contains("[MyReceiver] 用户收到到RICH PUSH CALLBACK: {\"k\":\"v\"}"));
+        assertTrue(logs.toString(), logs.contains("[MyReceiver]" + JPushInterface.ACTION_CONNECTION_CHANGE + " connected state change to true"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
