@@ -24,7 +24,8 @@ import okhttp3.Response;
  * the params' headers and query-string parameters (added to the URL, as xUtils does for every
  * method; a POST goes with an empty body) and calls back on the main thread: onSuccess with the
  * body as text for a 2xx answer, else onFailure with the status line's reason phrase, as xUtils
- * reports it (or the cause when no answer came).
+ * reports it (or the cause when no answer came). Unlike xUtils it keeps no 60-second cache of
+ * GET answers: every call reaches the server.
  */
 public class HttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
