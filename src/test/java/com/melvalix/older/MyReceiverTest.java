@@ -89,6 +89,7 @@ public class MyReceiverTest {
     @Test
     public void aNotificationWithoutValidExtrasOpensNoScreen() {
         Intent intent = open("not json");
+        // A device refuses the target-less start (the receiver logs it); Robolectric records it.
         assertNull(intent == null ? null : intent.getComponent());
     }
 
