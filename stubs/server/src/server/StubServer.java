@@ -107,6 +107,7 @@ public class StubServer {
         }
         CurrentApi.register(this);
         OlderMainApi.register(this);
+        ProductApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */
