@@ -131,17 +131,20 @@ public class MessageActivity extends AppCompatActivity {
                     try {
                         responseString = response.body().string();
                         Gson gson = new Gson();
-                        // Replaced by every page's response. The item click listener reads
-                        // whatever it holds at click time.
-                        messageBean = gson.fromJson(responseString, MessageBean.class);
+                        // Page 1's bean is kept: the adapter adds each later page to its list, so
+                        // the item click listener finds every row shown.
+                        MessageBean pageBean = gson.fromJson(responseString, MessageBean.class);
+                        if (page == 1) {
+                            messageBean = pageBean;
+                        }
                         // The adapter is created and attached on the first successful response and
                         // reused after that.
                         if (messageAdapter == null) {
                             messageAdapter = new MessageAdapter();
                             recyclerMessage.setAdapter(messageAdapter);
                         }
-                        if (messageBean.getData().size() != 0) {
-                            messageAdapter.setData(messageBean.getData(), MessageActivity.this, page);
+                        if (pageBean.getData().size() != 0) {
+                            messageAdapter.setData(pageBean.getData(), MessageActivity.this, page);
                             // The refresh spinner is stopped only when the page returned items.
                             swipeMessage.setRefreshing(false);
 
