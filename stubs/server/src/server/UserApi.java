@@ -143,10 +143,7 @@ public class UserApi {
                     ? user.getAsJsonArray(topics ? "TopicCollects" : "ProductCollects") : new JsonArray();
             JsonArray list = new JsonArray();
             for (JsonElement id : ids) {
-                JsonObject record = topics ? StubServer.find(records, "ID", id.getAsString()) : null;
-                if (record == null) {
-                    record = StubServer.find(records, topics ? "SpecialId" : "ProductId", id.getAsString());
-                }
+                JsonObject record = StubServer.find(records, "ID", id.getAsString());
                 if (record == null) {
                     continue;
                 }
@@ -154,6 +151,7 @@ public class UserApi {
                 if (topics) {
                     row.addProperty("SpecialId", id.getAsInt());
                 } else {
+                    row.addProperty("ProductId", id.getAsInt());
                     row.addProperty("IsLike", true);
                 }
                 list.add(row);
