@@ -3,6 +3,7 @@ package com.melvalix.photo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.melvalix.Host;
 import com.melvalix.activity.R;
+import com.melvalix.appliction.MyApplication;
 import com.melvalix.photo.activity.CameraActivity;
 import com.melvalix.photo.activity.PhotoEditActivity;
 import com.melvalix.photo.activity.PhotoGalleryActivity;
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the shadowed device.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorTest {
     private final List<Activity> started = new ArrayList<>();
 
@@ -53,11 +53,18 @@ public class PhotoEditorTest {
         DevicePhotos.put(RuntimeEnvironment.getApplication(), "Camera", "square.jpg", 300, 300);
     }
 
+    /** The screens of a test stay alive after it: they must not hear the next test's events. */
     @After
     public void unregister() {
+        List<Object> subscribers = new ArrayList<>(started);
         for (Activity activity : started) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
+            if (activity instanceof FragmentActivity) {
+                subscribers.addAll(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+            }
+        }
+        for (Object subscriber : subscribers) {
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
             }
         }
         EventBus.getDefault().removeAllStickyEvents();
@@ -72,6 +79,8 @@ public class PhotoEditorTest {
 
     /** Camera icon -> gallery with the device's buckets, newest first, and that bucket's photos. */
     private PhotoGalleryActivity openGallery() {
+        // as the community tab's camera icon does before it starts the camera
+        ((MyApplication) RuntimeEnvironment.getApplication()).flag = "1";
         started.add(Host.launch(CameraActivity.class, new Intent()));
         final PhotoGalleryActivity gallery = next(PhotoGalleryActivity.class);
         final RecyclerView grid = (RecyclerView) gallery.findViewById(android.R.id.list);
@@ -110,6 +119,12 @@ public class PhotoEditorTest {
         editor.findViewById(R.id.btn_filter).performClick();
         HListView filters = (HListView) editor.findViewById(R.id.list_view);
         assertEquals(14, filters.getAdapter().getCount());
+
+        // "next" composes the picture and opens publishing with it
+        editor.findViewById(R.id.titlebar_next_btn).performClick();
+        Host.idle(100); // the editor saves after a 50 ms delay
+        assertTrue(Host.waitFor(() -> editor.findViewById(R.id.editText) != null));
+        assertTrue(Host.texts(editor).contains("发布"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.melvalix.photo.event.EditPhotoFragmentSubmitEvent;
 import com.melvalix.photo.event.PhotoEditorBitmapReadyEvent;
 import com.melvalix.photo.fragment.ClipPhotoFragment;
 import com.melvalix.photo.fragment.EditPhotoFragment;
+import com.melvalix.photo.fragment.PublishPhotoFragment;
 import com.melvalix.photo.utils.ImageUtils;
 import com.melvalix.photo.utils.ScreenUtils;
 
@@ -38,8 +39,6 @@ import java.util.Map;
 public class PhotoEditActivity extends FragmentActivity {
     public static final String BUNDLE_KEY_URI = "bundle_key_uri";
     public static final String BUNDLE_KEY_SKIPCLIP = "bundle_key_skipclip";
-    /** Not in the build until the older MainActivity and MyApplication's members compile. */
-    private static final String PUBLISH_PHOTO_FRAGMENT = "com.melvalix.photo.fragment.PublishPhotoFragment";
 
     /** Which picture a cache holds: the clipped original or the filtered one. */
     public enum BitmapType {
@@ -172,10 +171,11 @@ public class PhotoEditActivity extends FragmentActivity {
             editPhotoFragment.getArguments().putParcelableArrayList(EditPhotoFragment.BUNDLE_STICKERS, stickers);
         }
         Bundle args = new Bundle();
-        args.putParcelable(EditPhotoFragment.BUNDLE_URI, uri);
-        args.putParcelableArrayList(EditPhotoFragment.BUNDLE_TAGGS, tags);
-        args.putParcelableArrayList(EditPhotoFragment.BUNDLE_STICKERS, stickers);
-        Fragment fragment = Fragment.instantiate(this, PUBLISH_PHOTO_FRAGMENT, args);
+        args.putParcelable(PublishPhotoFragment.BUNDLE_URI, uri);
+        args.putParcelableArrayList(PublishPhotoFragment.BUNDLE_TAGGS, tags);
+        args.putParcelableArrayList(PublishPhotoFragment.BUNDLE_STICKERS, stickers);
+        PublishPhotoFragment fragment = new PublishPhotoFragment();
+        fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.photo_edit_container, fragment)
                 .addToBackStack(null)
@@ -185,7 +185,7 @@ public class PhotoEditActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.photo_edit_container);
-        if (current != null && PUBLISH_PHOTO_FRAGMENT.equals(current.getClass().getName())) {
+        if (current instanceof PublishPhotoFragment) {
             // back to the editor, which shows the filtered picture again
             lastPage = PageType.PUBLISH;
             EventBus.getDefault().postSticky(new PhotoEditorBitmapReadyEvent());
