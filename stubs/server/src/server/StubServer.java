@@ -107,6 +107,8 @@ public class StubServer {
         }
         CurrentApi.register(this);
         OlderMainApi.register(this);
+        ProductApi.register(this);
+        UserApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */
