@@ -106,6 +106,7 @@ public class StubServer {
             }
         }
         CurrentApi.register(this);
+        CommunityApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -25,13 +26,19 @@ import com.melvalix.util.LoginInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * One picture (the Serializable "data" extra) with its likes and last comments, and a box to
- * comment on it (picture/reply). "EditText" 2 opens with the box focused for writing.
+ * One picture (the Serializable "data" extra; its callers fill only some fields, a notification
+ * just the id) loaded whole from picture/detail, with its likes and last comments, and a box to
+ * comment on it (picture/reply), after which it loads again. "EditText" 2 opens with the box
+ * focused for writing.
  */
 public class CommentActivity extends AutoLayoutActivity {
 	private Data data;
 	private EditText edt_comment;
+	private ListView list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,15 +58,7 @@ public class CommentActivity extends AutoLayoutActivity {
 				finish();
 			}
 		});
-		ListView list = (ListView) findViewById(R.id.list_comment);
-		List<Data> one = new ArrayList<Data>();
-		one.add(data);
-		list.setAdapter(new MyListAdapter(this, one, list, new MyListAdapter.Callback() {
-			@Override
-			public void click(View v) {
-				edt_comment.requestFocus();
-			}
-		}));
+		list = (ListView) findViewById(R.id.list_comment);
 		edt_comment = (EditText) findViewById(R.id.edt_comment);
 		if ("2".equals(String.valueOf(getIntent().getExtras().get("EditText")))) {
 			edt_comment.requestFocus();
@@ -70,6 +69,39 @@ public class CommentActivity extends AutoLayoutActivity {
 				send();
 			}
 		});
+		load();
+	}
+
+	private void load() {
+		RequestParams params = new RequestParams();
+		params.addHeader("X-DevComs-Auth", LoginInfo.token);
+		params.addQueryStringParameter("Id", String.valueOf(data.getPictureId()));
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, "http://api.example/picture/detail", params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						try {
+							String picture = new JSONObject(responseInfo.result).getString("data");
+							data = new Gson().fromJson(picture, Data.class);
+						} catch (JSONException e) {
+							e.printStackTrace();
+							return;
+						}
+						List<Data> one = new ArrayList<Data>();
+						one.add(data);
+						list.setAdapter(new MyListAdapter(CommentActivity.this, one, list, new MyListAdapter.Callback() {
+							@Override
+							public void click(View v) {
+								edt_comment.requestFocus();
+							}
+						}));
+					}
+
+					@Override
+					public void onFailure(HttpException e, String s) {
+						Toast.makeText(CommentActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 	}
 
 	private void send() {
@@ -88,6 +120,7 @@ public class CommentActivity extends AutoLayoutActivity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						edt_comment.setText("");
 						Toast.makeText(CommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
+						load();
 					}
 
 					@Override

@@ -1,0 +1,180 @@
+package com.melvalix.older;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melvalix.Host;
+import com.melvalix.activity.CommentActivity;
+import com.melvalix.activity.FriendsActivity;
+import com.melvalix.activity.MainActivity;
+import com.melvalix.activity.R;
+import com.melvalix.activity.SearchActivity;
+import com.melvalix.activity.SearchTopicOrTagActivity;
+import com.melvalix.activity.TopicActivity;
+import com.melvalix.bean.Data;
+import com.melvalix.fragment.CommunityFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * O2: the older MainActivity's community tab shows the two-column picture feed from
+ * picture/homewish, pages on a push up, starts over on a pull down, likes a picture, and its
+ * avatar, picture, #tag# links and search open their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+    private RecyclerView feed;
+
+    @Before
+    public void setUp() {
+        Host.startServer();
+    }
+
+    private MainActivity openCommunity() {
+        MainActivity main = Host.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.home_layout).performClick();
+        Host.idle(100);
+        feed = (RecyclerView) main.findViewById(R.id.rec_comm);
+        return main;
+    }
+
+    private static View community(MainActivity main) {
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommunityFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private boolean rows(int count) {
+        return Host.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == count
+                && feed.getChildCount() > 0);
+    }
+
+    private View row(int position) {
+        feed.scrollToPosition(position);
+        Host.idle(100);
+        return feed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static JsonObject picture(int id) throws Exception {
+        return StubServer.find(StubServer.ensureStarted().area("community").getAsJsonArray("pictures"), "PictureId", "" + id);
+    }
+
+    @Test
+    public void feedPagesRefreshesAndLikes() throws Exception {
+        OlderUser.signIn();
+        MainActivity main = openCommunity();
+        assertTrue(rows(20));
+        Host.idle(500);
+        Host.screenshot(main, "o2_community");
+        // Newest first: picture 24 (豆豆妈's, liked by two others) heads the feed.
+        View first = row(0);
+        assertEquals("豆豆妈", ((TextView) first.findViewById(R.id.txt_comm_name)).getText().toString());
+        int likes = picture(24).getAsJsonArray("Likes").size();
+        assertEquals("" + likes, ((TextView) first.findViewById(R.id.txt_comm_bonum)).getText().toString());
+
+        first.findViewById(R.id.rel_comm_bo).performClick();
+        TextView count = (TextView) first.findViewById(R.id.txt_comm_bonum);
+        assertTrue(Host.waitFor(() -> count.getText().toString().equals("" + (likes + 1))));
+        assertEquals(likes + 1, picture(24).getAsJsonArray("Likes").size());
+        first.findViewById(R.id.rel_comm_bo).performClick();
+        assertTrue(Host.waitFor(() -> count.getText().toString().equals("" + likes)));
+        assertEquals(likes, picture(24).getAsJsonArray("Likes").size());
+
+        View swipe = main.findViewById(R.id.swipe_refresh);
+        feed.scrollToPosition(19);
+        Host.idle(100);
+        OlderUser.drag(swipe, -400);
+        assertTrue("page 2 appended", rows(24));
+        feed.scrollToPosition(0);
+        Host.idle(100);
+        OlderUser.drag(swipe, 400);
+        assertTrue("refresh starts over at page 1", rows(20));
+    }
+
+    private Intent started() {
+        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** Clicks the #tag# link of the row's text, as LinkMovementMethod does on a tap. */
+    private void clickTag(int position) {
+        TextView content = (TextView) row(position).findViewById(R.id.txt_comm_content);
+        ClickableSpan[] spans = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        spans[0].onClick(content);
+    }
+
+    private Intent take(Class<? extends Activity> type) {
+        Intent intent = started();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent;
+    }
+
+    @Test
+    public void rowsOpenFriendsCommentTopicTagAndSearch() throws Exception {
+        OlderUser.signIn();
+        MainActivity main = openCommunity();
+        assertTrue(rows(20));
+
+        row(0).findViewById(R.id.img_comm_avatar).performClick();
+        assertEquals("1005", take(FriendsActivity.class).getStringExtra("accountId"));
+        row(0).findViewById(R.id.img_comm_picture).performClick();
+        Intent comment = take(CommentActivity.class);
+        assertEquals(24, ((Data) comment.getSerializableExtra("data")).getPictureId());
+        assertEquals("0", comment.getStringExtra("EditText"));
+        community(main).findViewById(R.id.lay_back).performClick();
+        take(SearchActivity.class);
+
+        // Picture 21 says "#早安# ...": 早安 is a topic of recommend/find, so it opens the topic.
+        clickTag(3);
+        Intent topic = started();
+        assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("早安", topic.getStringExtra("topic"));
+        assertEquals("2", topic.getStringExtra("type"));
+        Activity topicScreen = Host.next();
+        ListView topicList = (ListView) topicScreen.findViewById(R.id.list_topic);
+        assertTrue(Host.waitFor(() -> topicList.getAdapter().getCount() == 4));
+        Host.idle(3000);
+        Host.screenshot(topicScreen, "o2_topic");
+
+        // Picture 17 says "#猫咪# ...": no topic has that tag, so it lists the pictures of the tag.
+        clickTag(7);
+        Intent tag = started();
+        assertEquals(SearchTopicOrTagActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("猫咪", tag.getStringExtra("name"));
+        assertEquals("http://api.host.example/picture/tag", tag.getStringExtra("url"));
+        Activity tagScreen = Host.next();
+        ListView tagList = (ListView) tagScreen.findViewById(R.id.list_tag_picture);
+        assertTrue(Host.waitFor(() -> tagList.getAdapter().getCount() == 2));
+        Host.idle(300);
+        Host.screenshot(tagScreen, "o2_tag");
+    }
+
+    @Test
+    public void withoutSignInTheFeedStaysEmpty() {
+        MainActivity main = openCommunity();
+        Host.idle(1000);
+        assertTrue(feed.getAdapter() == null);
+        assertEquals(View.VISIBLE, community(main).findViewById(R.id.lin_loade).getVisibility());
+    }
+}

@@ -1,0 +1,42 @@
+package com.melvalix.older;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melvalix.appliction.MyApplication;
+import com.melvalix.db.UserInfoDAOImpl;
+import com.melvalix.model.UserInfoModel;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The older version's signed-in user as a previous sign-in leaves it: users.json's 1001 (小美),
+ * stored in the older db's userInfo table, which MyApplication reads when the app starts.
+ */
+final class OlderUser {
+    static final String ID = "1001";
+
+    static void signIn() {
+        UserInfoModel user = new UserInfoModel();
+        user.setToken("token-1001");
+        user.setUserCode(ID);
+        user.setNickname("小美");
+        user.setAvatar("avatar_1001.png");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        new UserInfoDAOImpl(app).addUser(user);
+        app.onCreate();
+    }
+
+    /** A finger drag of dy pixels down (negative: up) across the middle of the view. */
+    static void drag(View view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 4f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}
