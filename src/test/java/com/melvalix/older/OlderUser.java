@@ -18,11 +18,16 @@ final class OlderUser {
     static final String ID = "1001";
 
     static void signIn() {
+        signIn(ID, "小美");
+    }
+
+    /** Signs in a users.json user (its token is "token-" and its id). */
+    static void signIn(String id, String nickname) {
         UserInfoModel user = new UserInfoModel();
-        user.setToken("token-1001");
-        user.setUserCode(ID);
-        user.setNickname("小美");
-        user.setAvatar("avatar_1001.png");
+        user.setToken("token-" + id);
+        user.setUserCode(id);
+        user.setNickname(nickname);
+        user.setAvatar("avatar_" + id + ".png");
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         new UserInfoDAOImpl(app).addUser(user);
         app.onCreate();

@@ -200,7 +200,7 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 				getActivity().startActivity(intent);
 			}
 			//关注
-			else if (newsListModel.Type.equals("3")) 
+			else if (newsListModel.Type.equals("5")) 
 			{
 				Intent intent=new Intent(getActivity(), FriendsActivity.class);
 				intent.putExtra("accountId", newsListModel.AccountId);
