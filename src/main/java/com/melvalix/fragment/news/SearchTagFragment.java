@@ -120,7 +120,14 @@ public class SearchTagFragment extends Fragment
 			{
 				Map<String,String> map=new HashMap<String, String>();
 				map.put("tagname",ar.get(i).toString());
-				map.put("tag", arr.getJSONObject(i).getString("Tag"));
+				// the tag of the hot topic of this name (history keeps names)
+				String tag = ar.get(i).toString();
+				for (int j = 0; j < arr.length(); j++) {
+					if (arr.getJSONObject(j).getString("Name").equals(tag)) {
+						tag = arr.getJSONObject(j).getString("Tag");
+					}
+				}
+				map.put("tag", tag);
 				map.put("type", "1");//历史数据
 				list.add(map);
 			}
