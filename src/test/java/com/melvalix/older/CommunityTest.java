@@ -76,35 +76,51 @@ public class CommunityTest {
     }
 
     private static JsonObject picture(int id) throws Exception {
-        return StubServer.find(StubServer.ensureStarted().area("community").getAsJsonArray("pictures"), "PictureId", "" + id);
+        return StubServer.find(OlderUser.community().getAsJsonArray("pictures"), "PictureId", "" + id);
+    }
+
+    /** The first feed position whose row's text view `id` holds the text. */
+    static int position(RecyclerView feed, int id, String text) {
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            feed.scrollToPosition(position);
+            Host.idle(50);
+            if (((TextView) feed.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString().contains(text)) {
+                return position;
+            }
+        }
+        throw new AssertionError(text);
     }
 
     @Test
     public void feedPagesRefreshesAndLikes() throws Exception {
         OlderUser.signIn();
         MainActivity main = openCommunity();
+        int total = OlderUser.community().getAsJsonArray("pictures").size();
         assertTrue(rows(20));
         Host.idle(500);
         Host.screenshot(main, "o2_community");
-        // Newest first: picture 24 (豆豆妈's, liked by two others) heads the feed.
+        // Newest first: 豆豆妈's picture 24, liked by two others, or one added since.
+        JsonObject newest = OlderUser.community().getAsJsonArray("pictures").get(total - 1).getAsJsonObject();
+        int id = OlderUser.id(newest);
         View first = row(0);
-        assertEquals("豆豆妈", ((TextView) first.findViewById(R.id.txt_comm_name)).getText().toString());
-        int likes = picture(24).getAsJsonArray("Likes").size();
+        JsonObject author = StubServer.find(OlderUser.community().getAsJsonArray("accounts"), "AccountId", newest.get("AccountId").getAsString());
+        assertEquals(author.get("Nickname").getAsString(), ((TextView) first.findViewById(R.id.txt_comm_name)).getText().toString());
+        int likes = picture(id).getAsJsonArray("Likes").size();
         assertEquals("" + likes, ((TextView) first.findViewById(R.id.txt_comm_bonum)).getText().toString());
 
         first.findViewById(R.id.rel_comm_bo).performClick();
         TextView count = (TextView) first.findViewById(R.id.txt_comm_bonum);
         assertTrue(Host.waitFor(() -> count.getText().toString().equals("" + (likes + 1))));
-        assertEquals(likes + 1, picture(24).getAsJsonArray("Likes").size());
+        assertEquals(likes + 1, picture(id).getAsJsonArray("Likes").size());
         first.findViewById(R.id.rel_comm_bo).performClick();
         assertTrue(Host.waitFor(() -> count.getText().toString().equals("" + likes)));
-        assertEquals(likes, picture(24).getAsJsonArray("Likes").size());
+        assertEquals(likes, picture(id).getAsJsonArray("Likes").size());
 
         View swipe = main.findViewById(R.id.swipe_refresh);
         feed.scrollToPosition(19);
         Host.idle(100);
         OlderUser.drag(swipe, -400);
-        assertTrue("page 2 appended", rows(24));
+        assertTrue("page 2 appended", rows(Math.min(total, 40)));
         feed.scrollToPosition(0);
         Host.idle(100);
         OlderUser.drag(swipe, 400);
@@ -135,37 +151,39 @@ public class CommunityTest {
         OlderUser.signIn();
         MainActivity main = openCommunity();
         assertTrue(rows(20));
+        JsonObject newest = OlderUser.community().getAsJsonArray("pictures").get(OlderUser.community().getAsJsonArray("pictures").size() - 1).getAsJsonObject();
 
         row(0).findViewById(R.id.img_comm_avatar).performClick();
-        assertEquals("1005", take(FriendsActivity.class).getStringExtra("accountId"));
+        assertEquals(newest.get("AccountId").getAsString(), take(FriendsActivity.class).getStringExtra("accountId"));
         row(0).findViewById(R.id.img_comm_picture).performClick();
         Intent comment = take(CommentActivity.class);
-        assertEquals(24, ((Data) comment.getSerializableExtra("data")).getPictureId());
+        assertEquals(OlderUser.id(newest), ((Data) comment.getSerializableExtra("data")).getPictureId());
         assertEquals("0", comment.getStringExtra("EditText"));
         community(main).findViewById(R.id.lay_back).performClick();
         take(SearchActivity.class);
 
-        // Picture 21 says "#早安# ...": 早安 is a topic of recommend/find, so it opens the topic.
-        clickTag(3);
+        // "#早安# 咖啡和面包": 早安 is a topic of recommend/find, so it opens the topic.
+        clickTag(position(feed, R.id.txt_comm_content, "#早安# 咖啡"));
         Intent topic = started();
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("早安", topic.getStringExtra("topic"));
         assertEquals("2", topic.getStringExtra("type"));
         Activity topicScreen = Host.next();
         ListView topicList = (ListView) topicScreen.findViewById(R.id.list_topic);
-        assertTrue(Host.waitFor(() -> topicList.getAdapter().getCount() == 4));
+        assertTrue(Host.waitFor(() -> topicList.getChildCount() > 0));
+        assertTrue(Host.texts(topicScreen).toString().contains("#早安#"));
         Host.idle(3000);
         Host.screenshot(topicScreen, "o2_topic");
 
-        // Picture 17 says "#猫咪# ...": no topic has that tag, so it lists the pictures of the tag.
-        clickTag(7);
+        // "#猫咪# 午后的阳光": no topic has that tag, so it lists the pictures of the tag.
+        clickTag(position(feed, R.id.txt_comm_content, "#猫咪# 午后"));
         Intent tag = started();
         assertEquals(SearchTopicOrTagActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("猫咪", tag.getStringExtra("name"));
         assertEquals("http://api.host.example/picture/tag", tag.getStringExtra("url"));
         Activity tagScreen = Host.next();
         ListView tagList = (ListView) tagScreen.findViewById(R.id.list_tag_picture);
-        assertTrue(Host.waitFor(() -> tagList.getAdapter().getCount() == 2));
+        assertTrue(Host.waitFor(() -> tagList.getAdapter().getCount() >= 2));
         Host.idle(300);
         Host.screenshot(tagScreen, "o2_tag");
     }

@@ -95,13 +95,14 @@ public class FansAndShareTest {
     public void mySharedPicturesOpenTheirComments() throws Exception {
         Activity share = fromPersonalRow(R.id.rl_share);
         GridView grid = (GridView) share.findViewById(R.id.grid_share_picture);
-        assertTrue(Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
+        int mine = OlderUser.picturesOf(OlderUser.ID).size();
+        assertTrue(Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == Math.min(mine, 10)));
         Host.idle(1000);
         Host.screenshot(share, "o8_share");
-        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent comment = PersonalTest.take(CommentActivity.class);
         Data picture = (Data) comment.getSerializableExtra("data");
-        assertEquals(1, picture.getPictureId());
+        assertEquals(OlderUser.id(OlderUser.picturesOf(OlderUser.ID).get(0)), picture.getPictureId());
         assertEquals("小美", picture.getNickname());
 
         ShareActivity empty = Host.launch(ShareActivity.class, new Intent().putExtra("accountId", "1004"));

@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +40,7 @@ public class FriendsTest {
     }
 
     private static boolean follows(String from, String to) throws Exception {
-        JsonArray follows = StubServer.ensureStarted().area("community").getAsJsonArray("follows");
+        JsonArray follows = OlderUser.community().getAsJsonArray("follows");
         for (JsonElement follow : follows) {
             if (follow.getAsJsonObject().get("From").getAsString().equals(from)
                     && follow.getAsJsonObject().get("To").getAsString().equals(to)) {
@@ -59,14 +57,16 @@ public class FriendsTest {
         Host.idle(100);
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.rec_comm);
         assertTrue(Host.waitFor(() -> feed.findViewHolderForAdapterPosition(0) != null));
-        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_comm_avatar).performClick();
+        int row = CommunityTest.position(feed, R.id.txt_comm_name, "豆豆妈");
+        feed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_comm_avatar).performClick();
         FriendsActivity friend = (FriendsActivity) Host.next();
         GridView grid = (GridView) friend.findViewById(R.id.grid_personal_picture);
-        assertTrue(Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
+        JsonArray pictures = OlderUser.picturesOf("1005");
+        assertTrue(Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == pictures.size()));
         Host.idle(1500);
         Host.screenshot(friend, "o6_friend");
         List<String> texts = Host.texts(friend);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("豆豆妈", "未知", "相册6", "粉丝0", "关注1", "关注")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("豆豆妈", "未知", "相册" + pictures.size(), "粉丝0", "关注1", "关注")));
 
         Button follow = (Button) friend.findViewById(R.id.edt_edit_profile);
         follow.performClick();
@@ -97,7 +97,7 @@ public class FriendsTest {
         assertEquals("2.2", PersonalTest.take(FansAndFoucsActivity.class).getStringExtra("key"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Data picture = (Data) PersonalTest.take(CommentActivity.class).getSerializableExtra("data");
-        assertEquals(24, picture.getPictureId());
+        assertEquals(OlderUser.id(pictures.get(0)), picture.getPictureId());
         assertEquals(1005, picture.getAccountId());
     }
 

@@ -67,7 +67,7 @@ public class MessageTest {
         OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         View tab = PersonalTest.personal(main);
-        assertTrue(Host.waitFor(() -> tab.findViewById(R.id.tv_count).getVisibility() == View.VISIBLE));
+        assertTrue(Host.waitFor(() -> ((android.widget.TextView) tab.findViewById(R.id.txt_personal_name)).length() > 0));
         tab.findViewById(R.id.rl_message).performClick();
         MessageActivity messages = (MessageActivity) Host.next();
         assertTrue(fragment(messages, NewsFragment.class).isVisible());
@@ -91,8 +91,15 @@ public class MessageTest {
         assertTrue(Host.waitFor(() -> likes.getChildCount() > 0));
         Host.idle(1000);
         Host.screenshot(messages, "o10_bo");
+        // The newest like of my newest liked picture heads the list.
+        int newest = 0;
+        for (com.google.gson.JsonElement picture : OlderUser.picturesOf(OlderUser.ID)) {
+            if (newest == 0 && picture.getAsJsonObject().getAsJsonArray("Likes").size() > 0) {
+                newest = OlderUser.id(picture);
+            }
+        }
         Data liked = (Data) open(likes, 0, CommentActivity.class).getSerializableExtra("data");
-        assertEquals(23, liked.getPictureId());
+        assertEquals(newest, liked.getPictureId());
     }
 
     @Test

@@ -4,15 +4,23 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melvalix.appliction.MyApplication;
 import com.melvalix.db.UserInfoDAOImpl;
 import com.melvalix.model.UserInfoModel;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
+import server.StubServer;
+
 /**
  * The older version's signed-in user as a previous sign-in leaves it: users.json's 1001 (小美),
- * stored in the older db's userInfo table, which MyApplication reads when the app starts.
+ * stored in the older db's userInfo table, which MyApplication reads when the app starts; and
+ * what the server stand-in holds now (other tests may have added pictures).
  */
 final class OlderUser {
     static final String ID = "1001";
@@ -43,5 +51,25 @@ final class OlderUser {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 4f, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    static JsonObject community() throws IOException {
+        return StubServer.ensureStarted().area("community");
+    }
+
+    /** The pictures of an account, newest first, as its profile lists them. */
+    static JsonArray picturesOf(String id) throws IOException {
+        JsonArray all = community().getAsJsonArray("pictures");
+        JsonArray mine = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).getAsJsonObject().get("AccountId").getAsString().equals(id)) {
+                mine.add(all.get(i));
+            }
+        }
+        return mine;
+    }
+
+    static int id(JsonElement picture) {
+        return picture.getAsJsonObject().get("PictureId").getAsInt();
     }
 }

@@ -24,6 +24,7 @@ import com.melvalix.model.PersonalInfoModel;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvalix.activity.AbstractActivity;
 import com.melvalix.db.UserInfoDAOImpl;
@@ -76,10 +77,13 @@ public class PersonalTest {
 
     @Test
     public void profileAndPicturesOpenTheirScreens() throws Exception {
+        JsonObject notice = StubServer.find(OlderUser.community().getAsJsonArray("notices"), "NoticeId", "1");
+        notice.addProperty("Read", "false");
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         View tab = personal(main);
         GridView grid = (GridView) tab.findViewById(R.id.grid_personal_picture);
-        assertTrue(Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6));
+        JsonArray mine = OlderUser.picturesOf(OlderUser.ID);
+        assertTrue(Host.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == mine.size()));
         Host.idle(1500);
         Host.screenshot(main, "o5_personal");
         assertEquals("小美", ((TextView) tab.findViewById(R.id.txt_personal_name)).getText().toString());
@@ -103,13 +107,14 @@ public class PersonalTest {
         assertEquals(OlderUser.ID, take(ShareActivity.class).getStringExtra("accountId"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent picture = take(CommentActivity.class);
-        assertEquals(23, ((Data) picture.getSerializableExtra("data")).getPictureId());
+        assertEquals(OlderUser.id(mine.get(0)), ((Data) picture.getSerializableExtra("data")).getPictureId());
 
         TextView unread = (TextView) tab.findViewById(R.id.tv_count);
         assertEquals(View.VISIBLE, unread.getVisibility());
         tab.findViewById(R.id.rl_message).performClick();
         assertEquals("1", take(MessageActivity.class).getStringExtra("type"));
         assertEquals(View.INVISIBLE, unread.getVisibility());
+        assertTrue(Host.waitFor(() -> "true".equals(notice.get("Read").getAsString())));
     }
 
     @Test
@@ -121,8 +126,9 @@ public class PersonalTest {
         mine.setImage("comm_pic_1.png");
         CommentActivity comment = Host.launch(CommentActivity.class, new Intent().putExtra("data", mine).putExtra("EditText", 1));
         ListView list = (ListView) comment.findViewById(R.id.list_comment);
+        int replies = StubServer.find(OlderUser.community().getAsJsonArray("pictures"), "PictureId", "1").getAsJsonArray("Replies").size();
         assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1));
-        assertTrue(Host.texts(comment).contains("查看全部4条评论"));
+        assertTrue(Host.texts(comment).contains("查看全部" + replies + "条评论"));
 
         EditText box = (EditText) comment.findViewById(R.id.edt_comment);
         box.setText("  ");
@@ -130,7 +136,7 @@ public class PersonalTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         box.setText("真好看");
         comment.findViewById(R.id.txt_send).performClick();
-        assertTrue(Host.waitFor(() -> Host.texts(comment).contains("查看全部5条评论")));
+        assertTrue(Host.waitFor(() -> Host.texts(comment).contains("查看全部" + (replies + 1) + "条评论")));
         assertTrue(Host.texts(comment).contains("真好看"));
         assertEquals("", box.getText().toString());
         Host.idle(1500);
@@ -146,7 +152,7 @@ public class PersonalTest {
         EditProfileActivity edit = (EditProfileActivity) Host.next();
         Host.idle(500);
         Host.screenshot(edit, "o5_edit_profile");
-        JsonObject account = StubServer.find(StubServer.ensureStarted().area("community").getAsJsonArray("accounts"), "AccountId", OlderUser.ID);
+        JsonObject account = StubServer.find(OlderUser.community().getAsJsonArray("accounts"), "AccountId", OlderUser.ID);
         try {
             EditText nickname = (EditText) edit.findViewById(R.id.edt_profile_nickname);
             nickname.setText("");
