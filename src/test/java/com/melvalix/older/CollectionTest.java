@@ -53,6 +53,10 @@ public class CollectionTest {
         Host.idle(1000);
         Host.screenshot(screen, "o9_merchants");
         assertTrue(Host.texts(screen).containsAll(java.util.Arrays.asList("我的收藏", "一碗好面", "阿娘面馆", "午后甜点")));
+        // A push up asks for page 2, which is empty: the two rows stay and still open.
+        OlderUser.drag(screen.findViewById(R.id.main_pull_refresh), -400);
+        Host.idle(3000);
+        assertEquals(2, merchants.getAdapter().getCount());
         merchants.performItemClick(merchants.getChildAt(1), 1, 1);
         assertEquals("3", PersonalTest.take(DetailsActivity.class).getStringExtra("id"));
 

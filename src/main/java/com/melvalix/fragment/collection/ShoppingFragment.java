@@ -98,7 +98,6 @@ public class ShoppingFragment extends Fragment implements PullToRefreshView.OnHe
                     }
                     if(arr.length()<20){
                         pv.loadMoreSuccess(true);
-                        personalPickList = new ArrayList<>();
                     }else{
                         pv.loadMoreSuccess(false);
                     }
