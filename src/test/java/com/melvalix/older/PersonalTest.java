@@ -139,6 +139,12 @@ public class PersonalTest {
         assertTrue(Host.waitFor(() -> Host.texts(comment).contains("查看全部" + (replies + 1) + "条评论")));
         assertTrue(Host.texts(comment).contains("真好看"));
         assertEquals("", box.getText().toString());
+        // A session the server no longer knows: the comment is refused and stays in the box.
+        LoginInfo.token = "token-gone";
+        box.setText("再来一条");
+        comment.findViewById(R.id.txt_send).performClick();
+        assertTrue(Host.waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("再来一条", box.getText().toString());
         Host.idle(1500);
         Host.screenshot(comment, "o5_comment");
     }
