@@ -106,6 +106,8 @@ public class StubServer {
             }
         }
         CurrentApi.register(this);
+        QiniuApi.register(this);
+        RecommendApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */

@@ -32,8 +32,10 @@ import java.util.List;
 
 /**
  * A video of the video tab (extra "ID"): picture, title, subtitle and plays from
- * Videos/GetVideoById, its comments (Videos/Comments) in a VideoAdapter list; the picture plays the
- * video in VideoActivity.
+ * Videos/GetVideoById (on the video service, beside GetVideoList; VideoModel.IsCollect is read by
+ * no list, so one video comes from its own call), its comments in a VideoAdapter list from
+ * Merchants/Comments under type 3 (as MyCollect names videos; a comment's MerchantsId is 0 for a
+ * video); the picture plays the video in VideoActivity.
  */
 public class VideoDetailsActivity extends AutoLayoutActivity implements VideoAdapter.ReplyVideo {
 	private String id;
@@ -116,9 +118,10 @@ public class VideoDetailsActivity extends AutoLayoutActivity implements VideoAda
 		RequestParams params = new RequestParams();
 		params.addHeader("X-DevComs-Auth", LoginInfo.token);
 		params.addQueryStringParameter("id", id);
+		params.addQueryStringParameter("type", "3");
 		params.addQueryStringParameter("page", "1");
 		params.addQueryStringParameter("size", "10");
-		new HttpUtils().send(HttpRequest.HttpMethod.GET, "http://api.videoapp.example:83/Videos/Comments", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, "https://api.app.example/Merchants/Comments", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException exception, String message) {

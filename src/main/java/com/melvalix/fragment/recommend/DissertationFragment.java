@@ -340,6 +340,8 @@ public class DissertationFragment extends Fragment implements PullToRefreshView.
     public void getCityName(String cityName) {
         this.cityName=cityName;
         merchLists=new ArrayList<StoreModel>();
+        num = 0;
+        page = 1;
         initData(1, 10, cityName);
     }
 

@@ -322,6 +322,8 @@ public class StoreFragment extends Fragment implements PullToRefreshView.OnHeade
     public void getCityName(String name) {
         cityName = name;
         merchLists = new ArrayList<>();
+        num = 0;
+        page = 1;
         initData(1, 10, name);
     }
 }
