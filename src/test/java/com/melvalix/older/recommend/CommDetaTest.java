@@ -1,0 +1,257 @@
+package com.melvalix.older.recommend;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.melvalix.Host;
+import com.melvalix.activity.ChoosePhoto.activity.AlbumActivity;
+import com.melvalix.activity.ChoosePhoto.activity.GalleryActivity;
+import com.melvalix.activity.ChoosePhoto.util.Bimp;
+import com.melvalix.activity.CommDetaActivity;
+import com.melvalix.activity.DetailsActivity;
+import com.melvalix.activity.MainActivity;
+import com.melvalix.activity.PicActivity;
+import com.melvalix.activity.R;
+import com.melvalix.activity.banner.ViewPagerFixed;
+import com.melvalix.model.ReplyListModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * O12: a merchant's comment row -> CommDetaActivity: its comments; one's own comment can't be
+ * replied to and another's can't be deleted; an empty comment is refused; a reply to another's
+ * comment shows on top and one's own is deleted; a comment with pictures from the camera and the
+ * album (one dropped in GalleryActivity) is uploaded to Qiniu and posted; a picture -> PicActivity,
+ * which pages to the next and saves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SignedIn.class)
+public class CommDetaTest {
+    private ActivityController<CommDetaActivity> controller;
+    private CommDetaActivity comm;
+    private ListView comments;
+
+    /** The phone's pictures as MediaStore lists them (its "media" provider). */
+    public static final class Pictures extends ContentProvider {
+        static String[] paths = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : paths) {
+                cursor.addRow(new Object[] { path });
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static Bitmap picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private static String stored(String name, int color) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture(color).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private Dialog longPress(int position) {
+        View row = SignedIn.row(comments, position);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, row, position, position);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private EditText send(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        EditText editor = (EditText) popup.getContentView().findViewById(R.id.et_advice);
+        editor.setText(text);
+        editor.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        return editor;
+    }
+
+    /** The camera/album sheet's button, after the grid's add cell is tapped. */
+    private void sheet(GridView grid, int id) {
+        grid.performItemClick(grid.getChildAt(grid.getCount() - 1), grid.getCount() - 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        controller.pause().stop();
+    }
+
+    private void back() {
+        controller.restart().resume();
+        Host.idle(200);
+    }
+
+    @Test
+    public void commentsRepliesDeletesAndAPostWithPictures() throws Exception {
+        Host.startServer();
+        Bimp.tempSelectBitmap.clear();
+        Bimp.max = 0;
+        Host.launch(MainActivity.class, new Intent());
+        DetailsActivity details = Host.launch(DetailsActivity.class, new Intent().putExtra("id", "1"));
+        assertTrue(Host.waitFor(() -> Host.texts(details).contains("2条评论")));
+        details.findViewById(R.id.txt_details_comments).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1", opened.getStringExtra("id"));
+        controller = Robolectric.buildActivity(CommDetaActivity.class, opened).setup();
+        comm = controller.get();
+        comments = (ListView) comm.findViewById(R.id.lv_cd);
+        assertTrue(Host.waitFor(() -> comments.getCount() == 2));
+        assertTrue(Host.texts(comm).toString(), Host.texts(comm).containsAll(Arrays.asList("一碗好面", "——— 2条评论 ———", "排队半小时，值得")));
+
+        // Row 0 is the signed-in user's own comment, row 1 阿杰's.
+        longPress(0).findViewById(R.id.bt_camera).performClick();
+        assertEquals("亲，不要评论自己呦", ShadowToast.getTextOfLatestToast());
+        longPress(1).findViewById(R.id.bt_album).performClick();
+        assertEquals("亲，只能删除自己的评论呦", ShadowToast.getTextOfLatestToast());
+        comm.findViewById(R.id.lin_write_commend).performClick();
+        send("  ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        longPress(1).findViewById(R.id.bt_camera).performClick();
+        send("同意，浇头很足");
+        assertTrue(Host.waitFor(() -> comments.getCount() == 3));
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        View reply = SignedIn.row(comments, 0);
+        assertEquals("同意，浇头很足", ((TextView) reply.findViewById(R.id.tv_content_cd)).getText().toString());
+        assertEquals("阿杰 :", ((TextView) reply.findViewById(R.id.tv_name_re)).getText().toString());
+        Host.idle(1100);
+        Host.screenshot(comm, "o12_comments_reply");
+
+        longPress(0).findViewById(R.id.bt_album).performClick();
+        assertTrue(Host.waitFor(() -> comments.getCount() == 2));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        // A comment with pictures: one from the camera, two from the album, one of them dropped again.
+        comm.findViewById(R.id.lin_write_commend).performClick();
+        GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.noScrollgridview);
+        sheet(grid, R.id.item_popupwindows_camera);
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(comm).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture(Color.RED)));
+        back();
+
+        Pictures.paths = new String[] { stored("green.png", Color.GREEN), stored("blue.png", Color.BLUE) };
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        sheet(grid, R.id.item_popupwindows_Photo);
+        AlbumActivity album = (AlbumActivity) Host.next();
+        GridView pictures = (GridView) album.findViewById(R.id.grid_album);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+        assertEquals("2/5", ((TextView) album.findViewById(R.id.txt_album_count)).getText().toString());
+        Host.idle(100);
+        Host.screenshot(album, "o12_album");
+        album.findViewById(R.id.bt_album_ok).performClick();
+        assertTrue(album.isFinishing());
+        back();
+        assertTrue(Host.waitFor(() -> grid.getCount() == 4));
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        controller.pause().stop();
+        GalleryActivity gallery = (GalleryActivity) Host.next();
+        assertEquals("2/3", ((TextView) gallery.findViewById(R.id.txt_gallery_index)).getText().toString());
+        Host.screenshot(gallery, "o12_gallery");
+        gallery.findViewById(R.id.bt_gallery_delete).performClick();
+        assertEquals(2, Bimp.tempSelectBitmap.size());
+        gallery.findViewById(R.id.bt_gallery_back).performClick();
+        back();
+        assertTrue(Host.waitFor(() -> grid.getCount() == 3));
+
+        EditText editor = (EditText) grid.getRootView().findViewById(R.id.et_advice);
+        editor.setText("红的和蓝的");
+        editor.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Host.idle(600);
+        assertTrue(Host.waitFor(() -> comments.getCount() == 3));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        String[] keys = ((ReplyListModel) comments.getItemAtPosition(0)).CommentImage.split(",");
+        assertEquals(2, keys.length);
+        assertNotEquals(keys[0], keys[1]);
+        StubServer server = StubServer.ensureStarted();
+        assertTrue(server.uploads.containsKey(keys[0]) && server.uploads.containsKey(keys[1]));
+        Host.idle(1100);
+        Host.screenshot(comm, "o12_comment_pictures");
+
+        SignedIn.row(comments, 0).findViewById(R.id.pic1).performClick();
+        PicActivity pic = (PicActivity) Host.next();
+        ViewPagerFixed pager = (ViewPagerFixed) pic.findViewById(R.id.gallery01);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        Host.idle(300);
+        Host.screenshot(pic, "o12_pic");
+        pic.findViewById(R.id.bt_save).performClick();
+        assertEquals("照片保存成功", ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStorageDirectory(), "KizzDownLoad");
+        assertTrue(Host.waitFor(() -> saved.listFiles() != null && saved.listFiles().length == 1 && saved.listFiles()[0].length() > 0));
+        Host.idle(200);
+        assertArrayEquals(server.uploads.get(keys[1]), Files.readAllBytes(saved.listFiles()[0].toPath()));
+    }
+}
