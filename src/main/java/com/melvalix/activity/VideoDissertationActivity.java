@@ -2,6 +2,7 @@ package com.melvalix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A video article (extra "id"): its picture, title, author and text from article/GetThemeById;
+ * A video article (extra "id"): its picture, title, author and text (HTML) from article/GetThemeById;
  * the picture plays the article's video (its Url) in VideoActivity.
  */
 public class VideoDissertationActivity extends AutoLayoutActivity {
@@ -84,7 +85,7 @@ public class VideoDissertationActivity extends AutoLayoutActivity {
 							txt_news_title.setText(model.Title);
 							txt_dissertation_title.setText(model.Title);
 							txt_dissertation_author.setText(model.Nickname);
-							txt_dissertation_content.setText(model.Content);
+							txt_dissertation_content.setText(Html.fromHtml(model.Content));
 							ImageLoader.getInstance().displayImage(model.SmallImage.contains("http") ? model.SmallImage
 									: "http://images.app.example/" + model.SmallImage, img_dissertation);
 						} catch (JSONException e) {
