@@ -59,8 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * O12: a merchant's comment row -> CommDetaActivity: its comments; one's own comment can't be
  * replied to and another's can't be deleted; an empty comment is refused; a reply to another's
  * comment shows on top and one's own is deleted; a comment with pictures from the camera and the
- * album (one dropped in GalleryActivity) is uploaded to Qiniu and posted; a picture -> PicActivity,
- * which pages to the next and saves it.
+ * album (at most six; one dropped in GalleryActivity; not without text) is uploaded to Qiniu and
+ * posted; a picture -> PicActivity, which pages to the next and saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SignedIn.class)
@@ -68,6 +68,7 @@ public class CommDetaTest {
     private ActivityController<CommDetaActivity> controller;
     private CommDetaActivity comm;
     private ListView comments;
+    private PopupWindow compose;
 
     /** The phone's pictures as MediaStore lists them (its "media" provider). */
     public static final class Pictures extends ContentProvider {
@@ -129,13 +130,12 @@ public class CommDetaTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private EditText send(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        EditText editor = (EditText) popup.getContentView().findViewById(R.id.et_advice);
+    /** Types into the compose popup, which must be showing, and presses the keyboard's send. */
+    private void send(String text) {
+        assertTrue(compose.isShowing());
+        EditText editor = (EditText) compose.getContentView().findViewById(R.id.et_advice);
         editor.setText(text);
         editor.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        return editor;
     }
 
     /** The camera/album sheet's button, after the grid's add cell is tapped. */
@@ -173,6 +173,7 @@ public class CommDetaTest {
         longPress(1).findViewById(R.id.bt_album).performClick();
         assertEquals("亲，只能删除自己的评论呦", ShadowToast.getTextOfLatestToast());
         comm.findViewById(R.id.lin_write_commend).performClick();
+        compose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         send("  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
@@ -192,21 +193,27 @@ public class CommDetaTest {
 
         // A comment with pictures: one from the camera, two from the album, one of them dropped again.
         comm.findViewById(R.id.lin_write_commend).performClick();
-        GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.noScrollgridview);
+        GridView grid = (GridView) compose.getContentView().findViewById(R.id.noScrollgridview);
         sheet(grid, R.id.item_popupwindows_camera);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(comm).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture(Color.RED)));
         back();
 
-        Pictures.paths = new String[] { stored("green.png", Color.GREEN), stored("blue.png", Color.BLUE) };
+        Pictures.paths = new String[] { stored("green.png", Color.GREEN), stored("blue.png", Color.BLUE),
+                stored("c.png", Color.CYAN), stored("m.png", Color.MAGENTA), stored("y.png", Color.YELLOW), stored("k.png", Color.BLACK) };
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         sheet(grid, R.id.item_popupwindows_Photo);
         AlbumActivity album = (AlbumActivity) Host.next();
         GridView pictures = (GridView) album.findViewById(R.id.grid_album);
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+        // With the camera's picture, five more make six: a seventh is refused.
+        for (int i = 0; i < 6; i++) {
+            pictures.performItemClick(pictures.getChildAt(i), i, i);
+        }
+        assertEquals("最多选择6张图片", ShadowToast.getTextOfLatestToast());
+        for (int i = 2; i < 5; i++) {
+            pictures.performItemClick(pictures.getChildAt(i), i, i);
+        }
         assertEquals("2/5", ((TextView) album.findViewById(R.id.txt_album_count)).getText().toString());
         Host.idle(100);
         Host.screenshot(album, "o12_album");
@@ -225,10 +232,10 @@ public class CommDetaTest {
         gallery.findViewById(R.id.bt_gallery_back).performClick();
         back();
         assertTrue(Host.waitFor(() -> grid.getCount() == 3));
+        send("");
+        assertEquals("请输入文字内容", ShadowToast.getTextOfLatestToast());
 
-        EditText editor = (EditText) grid.getRootView().findViewById(R.id.et_advice);
-        editor.setText("红的和蓝的");
-        editor.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        send("红的和蓝的");
         Host.idle(600);
         assertTrue(Host.waitFor(() -> comments.getCount() == 3));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

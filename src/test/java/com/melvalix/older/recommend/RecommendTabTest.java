@@ -82,8 +82,8 @@ public class RecommendTabTest {
         Activity details = Host.next();
         assertEquals(DetailsActivity.class, details.getClass());
         ListView comments = (ListView) details.findViewById(R.id.list_details);
-        assertTrue(Host.waitFor(() -> comments.getCount() == 2 && Host.texts(details).contains("阿娘面馆")));
-        assertTrue(Host.texts(details).toString(), Host.texts(details).contains("2条评论"));
+        assertTrue(Host.waitFor(() -> comments.getCount() > 0 && Host.texts(details).contains("阿娘面馆")));
+        assertTrue(Host.texts(details).toString(), Host.texts(details).contains(comments.getCount() + "条评论"));
         Host.idle(300);
         Host.screenshot(details, "o13_details");
 

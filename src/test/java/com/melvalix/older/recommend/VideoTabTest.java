@@ -2,7 +2,9 @@ package com.melvalix.older.recommend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvalix.Host;
 import com.melvalix.activity.MainActivity;
@@ -21,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * O4: the video tab lists the videos five a page (the next page on a push up); a video ->
- * VideoDetailsActivity (ID) with its comments, whose picture plays it in the older VideoActivity.
+ * VideoDetailsActivity (ID) with its comments (a like counts), whose picture plays it in the older
+ * VideoActivity.
  * On a 1080 px wide screen, as the list's rows are sized for (picture height = width - 350 px).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,9 @@ public class VideoTabTest {
         ListView comments = (ListView) details.findViewById(R.id.list_video_details);
         assertTrue(Host.waitFor(() -> comments.getCount() == 1 && Host.texts(details).contains("做一碗葱油面")));
         assertTrue(Host.texts(details).toString(), Host.texts(details).contains("葱油熬得香"));
+        View comment = SignedIn.row(comments, 0);
+        comment.findViewById(R.id.iv_zan).performClick();
+        assertTrue(Host.waitFor(() -> "1".equals(((TextView) comment.findViewById(R.id.tv_conunt)).getText().toString())));
         Host.idle(300);
         Host.screenshot(details, "o13_video_details");
 
