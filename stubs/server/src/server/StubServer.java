@@ -106,6 +106,9 @@ public class StubServer {
             }
         }
         CurrentApi.register(this);
+        OlderMainApi.register(this);
+        ProductApi.register(this);
+        UserApi.register(this);
         QiniuApi.register(this);
         RecommendApi.register(this);
     }
