@@ -71,7 +71,7 @@ public class RecommendApi {
                 return refuse(401, "请先登录");
             }
             JsonArray list = new JsonArray();
-            JsonArray ids = area.getAsJsonObject("videoCollects").getAsJsonArray(ex.param("Id"));
+            JsonArray ids = area.getAsJsonObject("videoCollects").getAsJsonArray(String.valueOf(ex.param("Id")));
             if ("3".equals(ex.param("type")) && ids != null) {
                 for (JsonElement id : ids) {
                     JsonObject video = StubServer.find(area.getAsJsonArray("videos"), "ID", id.getAsString());

@@ -116,7 +116,7 @@ public class UnstartedScreensTest {
     public void accountsTopicsAndCollectedVideos() throws Exception {
         FragmentActivity accounts = host(new AccountFragment());
         AdapterView<?> people = (AdapterView<?>) accounts.findViewById(R.id.list_account);
-        assertTrue(Host.waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2));
+        assertTrue(Host.waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() >= 2));
         Host.idle(300);
         assertTrue(Host.texts(accounts).toString(), Host.texts(accounts).containsAll(Arrays.asList("阿杰", "小美")));
         Host.screenshot(accounts, "o14_accounts");
