@@ -110,6 +110,8 @@ public class StubServer {
         ProductApi.register(this);
         UserApi.register(this);
         CommunityApi.register(this);
+        QiniuApi.register(this);
+        RecommendApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */

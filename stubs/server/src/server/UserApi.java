@@ -5,24 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Random;
 import java.util.UUID;
-import java.util.zip.CRC32;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The current version's account paths (login, third-party login, register with an SMS code,
- * profile, messages, advice, favourites lists) and Qiniu's side of the avatar upload: the upload
- * token, the zone query (uc.qbox.me /v2/query) and the form upload (POST / on the up host), which
- * checks the token, stores the file by its key and answers {hash, key} as Qiniu does.
- * Users are in seed/users.json; messages, advice, issued codes and the Qiniu keys in
- * seed/personal.json.
+ * profile, messages, advice, favourites lists) and the avatar's Qiniu upload token (QiniuApi
+ * answers the upload itself). Users are in seed/users.json; messages, advice, issued codes and the
+ * avatar bucket in seed/personal.json.
  */
 public class UserApi {
     static void register(final StubServer server) {
@@ -162,65 +154,14 @@ public class UserApi {
             return CurrentApi.ok(data);
         });
 
-        // Qiniu: an upload token for the avatar bucket, signed with the secret key.
+        // Qiniu: an upload token for the avatar bucket (QiniuApi answers the SDK's zone query and upload).
         final JsonObject qiniu = personal.getAsJsonObject("qiniu");
         server.route("/api/qiniu/token", ex -> {
             if (CurrentApi.user(server, ex) == null) {
                 return refuse(401, "请先登录");
             }
-            JsonObject policy = new JsonObject();
-            policy.addProperty("scope", qiniu.get("Bucket").getAsString());
-            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
-            String encoded = base64(policy.toString().getBytes(StandardCharsets.UTF_8));
             JsonObject reply = CurrentApi.ok(null);
-            reply.addProperty("uptoken", qiniu.get("AccessKey").getAsString() + ":" + sign(qiniu, encoded) + ":" + encoded);
-            return reply;
-        });
-        server.route("/v2/query", ex -> {
-            if (!qiniu.get("AccessKey").getAsString().equals(ex.param("ak"))
-                    || !qiniu.get("Bucket").getAsString().equals(ex.param("bucket"))) {
-                return qiniuError(612, "no such bucket");
-            }
-            JsonArray hosts = new JsonArray();
-            hosts.add(qiniu.get("UpHost").getAsString());
-            JsonObject main = new JsonObject();
-            main.add("main", hosts);
-            JsonObject up = new JsonObject();
-            for (String kind : new String[]{"acc", "src", "old_acc", "old_src"}) {
-                up.add(kind, main);
-            }
-            JsonObject zone = new JsonObject();
-            zone.addProperty("ttl", 86400);
-            zone.add("up", up);
-            return zone;
-        });
-        server.route("/", ex -> {
-            String token = ex.param("token");
-            byte[] file = ex.files.get("file");
-            String[] parts = token == null ? new String[0] : token.split(":");
-            if (parts.length != 3 || !parts[0].equals(qiniu.get("AccessKey").getAsString())
-                    || !parts[1].equals(sign(qiniu, parts[2]))) {
-                return qiniuError(401, "bad token");
-            }
-            JsonObject policy = StubServer.GSON.fromJson(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8), JsonObject.class);
-            if (policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
-                return qiniuError(401, "token out of date");
-            }
-            if (file == null) {
-                return qiniuError(400, "file is empty");
-            }
-            CRC32 crc = new CRC32();
-            crc.update(file);
-            if (ex.param("crc32") != null && !ex.param("crc32").equals(String.valueOf(crc.getValue()))) {
-                return qiniuError(406, "crc32 not match");
-            }
-            String key = ex.param("key") != null ? ex.param("key") : etag(file);
-            synchronized (server.uploads) {
-                server.uploads.put(key, file);
-            }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("hash", etag(file));
-            reply.addProperty("key", key);
+            reply.addProperty("uptoken", QiniuApi.token(qiniu.get("Bucket").getAsString()));
             return reply;
         });
     }
@@ -272,30 +213,5 @@ public class UserApi {
     static StubServer.Reply refuse(int status, String description) {
         return new StubServer.Reply(status, "application/json; charset=utf-8",
                 StubServer.GSON.toJson(CurrentApi.reply(status, description, null)).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static StubServer.Reply qiniuError(int status, String error) {
-        JsonObject body = new JsonObject();
-        body.addProperty("error", error);
-        return new StubServer.Reply(status, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String sign(JsonObject qiniu, String data) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(qiniu.get("SecretKey").getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-        return base64(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    /** Qiniu's hash of a file up to 4 MB: 0x16 and the SHA-1, URL-safe base64. */
-    private static String etag(byte[] file) throws Exception {
-        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(file);
-        byte[] tag = new byte[sha1.length + 1];
-        tag[0] = 0x16;
-        System.arraycopy(sha1, 0, tag, 1, sha1.length);
-        return base64(tag);
-    }
-
-    private static String base64(byte[] bytes) {
-        return Base64.getUrlEncoder().encodeToString(bytes);
     }
 }
