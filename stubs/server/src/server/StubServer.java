@@ -109,6 +109,7 @@ public class StubServer {
         OlderMainApi.register(this);
         ProductApi.register(this);
         UserApi.register(this);
+        PhotoApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */

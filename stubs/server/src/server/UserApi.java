@@ -168,12 +168,8 @@ public class UserApi {
             if (CurrentApi.user(server, ex) == null) {
                 return refuse(401, "请先登录");
             }
-            JsonObject policy = new JsonObject();
-            policy.addProperty("scope", qiniu.get("Bucket").getAsString());
-            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
-            String encoded = base64(policy.toString().getBytes(StandardCharsets.UTF_8));
             JsonObject reply = CurrentApi.ok(null);
-            reply.addProperty("uptoken", qiniu.get("AccessKey").getAsString() + ":" + sign(qiniu, encoded) + ":" + encoded);
+            reply.addProperty("uptoken", uploadToken(server));
             return reply;
         });
         server.route("/v2/query", ex -> {
@@ -223,6 +219,16 @@ public class UserApi {
             reply.addProperty("key", key);
             return reply;
         });
+    }
+
+    /** A Qiniu upload token for the bucket of personal.json's "qiniu", good for an hour. */
+    static String uploadToken(StubServer server) throws Exception {
+        JsonObject qiniu = server.area("personal").getAsJsonObject("qiniu");
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", qiniu.get("Bucket").getAsString());
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = base64(policy.toString().getBytes(StandardCharsets.UTF_8));
+        return qiniu.get("AccessKey").getAsString() + ":" + sign(qiniu, encoded) + ":" + encoded;
     }
 
     /** The user as the app reads it: everything but the password, the sign-in id and favourites. */
