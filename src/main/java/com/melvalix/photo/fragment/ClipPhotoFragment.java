@@ -350,8 +350,8 @@ public class ClipPhotoFragment extends TitledFragment {
 
     private Bitmap currentBitmap=null;
     /**
-     * Only -90 (clockwise), 90 (counter-clockwise) and 180 change the held image. Any other
-     * degree, 0 included, still redisplays the held bitmap.
+     * Only -90 (clockwise), 90 and -270 (counter-clockwise), and 180 or -180 change the held
+     * image. Any other degree, 0 included, still redisplays the held bitmap.
      */
     private void rotate(final int degree) {
         // This bitmap only checks that the holder has data. It is recycled before the work starts.
@@ -365,9 +365,9 @@ public class ClipPhotoFragment extends TitledFragment {
                     Log.d(TAG,"degree is: "+degree);
                     if (degree == -90) {
                         jniBitmapHolder.rotateBitmapCw90();
-                    } else if (degree == 180) {
+                    } else if (degree == 180 || degree == -180) {
                         jniBitmapHolder.rotateBitmap180();
-                    } else if (degree == 90) {
+                    } else if (degree == 90 || degree == -270) {
                         jniBitmapHolder.rotateBitmapCcw90();
                     }
                     Worker.postMain(new Runnable() {
