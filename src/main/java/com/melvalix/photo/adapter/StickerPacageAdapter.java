@@ -34,7 +34,7 @@ public class StickerPacageAdapter extends ListenableAdapter {
 	
 	@Override
 	public int getCount() {
-		return (int) Math.ceil(items.size()/3.0);
+		return items.size();
 	}
 	
 	public List<StickerPackage> getItems() {
