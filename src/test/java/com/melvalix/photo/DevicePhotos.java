@@ -6,7 +6,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,6 +26,8 @@ import java.io.IOException;
  * would.
  */
 public class DevicePhotos extends ContentProvider {
+    public static final int ORANGE = Color.rgb(200, 120, 40);
+    public static final int BLUE = Color.rgb(40, 80, 220);
     private SQLiteDatabase db;
     private static long added;
 
@@ -30,15 +35,29 @@ public class DevicePhotos extends ContentProvider {
         Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);
     }
 
-    /** Writes a width x height picture into the bucket's folder and lists it; returns its file. */
+    /**
+     * Writes a width x height picture (orange, its top tenth blue) into the bucket's folder and
+     * lists it; returns its file.
+     */
     public static File put(Context context, String bucket, String name, int width, int height) throws IOException {
+        return put(context, bucket, name, width, height, ExifInterface.ORIENTATION_NORMAL);
+    }
+
+    /** As put, with the EXIF orientation a camera held turned would have written. */
+    public static File put(Context context, String bucket, String name, int width, int height, int orientation) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + bucket);
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        bitmap.eraseColor(ORANGE);
+        new Canvas(bitmap).drawRect(0, 0, width, height / 10, paint(BLUE));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (orientation != ExifInterface.ORIENTATION_NORMAL) {
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+            exif.saveAttributes();
         }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
@@ -49,6 +68,12 @@ public class DevicePhotos extends ContentProvider {
         values.put(MediaStore.Images.Media.DATE_ADDED, ++added);
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file;
+    }
+
+    private static Paint paint(int color) {
+        Paint paint = new Paint();
+        paint.setColor(color);
+        return paint;
     }
 
     @Override
