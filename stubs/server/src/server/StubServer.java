@@ -112,6 +112,7 @@ public class StubServer {
         CommunityApi.register(this);
         QiniuApi.register(this);
         RecommendApi.register(this);
+        PhotoApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */
