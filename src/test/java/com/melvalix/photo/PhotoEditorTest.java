@@ -408,8 +408,7 @@ public class PhotoEditorTest {
     @Test
     public void aPhotoFromTheCommunityTabIsPublishedToTheFeed() throws Exception {
         StubServer server = StubServer.ensureStarted();
-        JsonObject community = server.area("community");
-        feed = (community != null && community.has("pictures") ? community : server.area("photo")).getAsJsonArray("pictures");
+        feed = server.area("community").getAsJsonArray("pictures");
         feedSize = feed.size();
         signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
@@ -453,6 +452,10 @@ public class PhotoEditorTest {
             feedTab.findViewById(R.id.img_home_wimdowcancle).performClick(); // the promo
             Host.idle(1100);
         }
-        Host.screenshot(feedTab, "photo_published_feed");
+        MainActivity again = Host.launch(MainActivity.class, new Intent());
+        started.add(again);
+        again.findViewById(R.id.home_layout).performClick();
+        assertTrue(Host.waitFor(() -> Host.texts(again).contains("早安 #早安#")));
+        Host.screenshot(again, "photo_published_feed");
     }
 }
