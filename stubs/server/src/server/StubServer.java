@@ -106,6 +106,7 @@ public class StubServer {
             }
         }
         CurrentApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */

@@ -43,8 +43,13 @@ public class WrapRecyclerView extends RecyclerView {
         }
     }
 
+    /** Headers and footers added after an adapter belong to it: a new adapter starts without them. */
     @Override
     public void setAdapter(Adapter adapter) {
+        if (wrapAdapter != null) {
+            headers.clear();
+            footers.clear();
+        }
         wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
     }

@@ -1,0 +1,114 @@
+package com.melvalix.activity.homeFragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.melvalix.Host;
+import com.melvalix.activity.R;
+import com.melvalix.activity.activity.MainActivity;
+import com.melvalix.activity.activity.SingleDetailsActivity;
+import com.melvalix.activity.activity.TopicDetailActivity;
+import com.melvalix.activity.activity.WebViewTopicActivity;
+import com.melvalix.activity.activity.YouZanWebViewActivity;
+import com.melvalix.activity.utils.UserInfoInit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N4: the home tab of the main screen: banner, latest products, paged topics, refresh, banner routes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomepageFragmentTest {
+    private Activity main;
+
+    @Before
+    public void setUp() {
+        Host.startServer();
+        UserInfoInit.token = null;
+        UserInfoInit.pushId = null;
+        main = Host.launch(MainActivity.class, null);
+        assertTrue(Host.waitFor(() -> Host.texts(main).contains("冬日暖居指南")));
+    }
+
+    @Test
+    public void showsBannerProductsAndTopicsThenRefreshesAndPages() throws Exception {
+        assertTrue(Host.texts(main).containsAll(java.util.Arrays.asList("最新单品", "北欧陶瓷马克杯", "精选专题", "让家在寒冷季节更温暖")));
+        assertEquals(4, banner().getAdapter().getCount());
+        // A pull calls the refresh listener (under Robolectric the first answer comes before the
+        // posted setRefreshing(true), which leaves the spinner on and pulls ignored).
+        SwipeRefreshLayout refresh = main.findViewById(R.id.ssrl_homepage);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        Host.idle(2000);
+        assertTrue(Host.waitFor(() -> !refresh.isRefreshing()));
+        RecyclerView list = main.findViewById(R.id.wrv_selected_topics);
+        assertEquals("header, 10 topics, footer", 12, list.getAdapter().getItemCount());
+        Host.idle(500);
+        Host.screenshot(main, "N4-home");
+        for (int i = 0; i < 200 && !Host.texts(main).contains("都被你看光了~~"); i++) {
+            list.scrollBy(0, 60);
+            Host.idle(100);
+            if (Host.texts(main).contains("旅行收纳包")) {
+                Host.screenshot(main, "N4-home-page2");
+            }
+        }
+        assertTrue("page 2 then an empty page 3", Host.texts(main).containsAll(java.util.Arrays.asList("旅行收纳包", "都被你看光了~~")));
+    }
+
+    @Test
+    public void bannerRoutesBySkipType() throws Exception {
+        JsonObject census = StubServer.ensureStarted().area("current").getAsJsonObject("census");
+        int counted = census.has("banner") ? census.get("banner").getAsInt() : 0;
+        Intent topic = clickBanner(0);
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(1, topic.getIntExtra("topicId", 0));
+        Intent product = clickBanner(1);
+        assertEquals(SingleDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(3, product.getIntExtra("productId", 0));
+        Intent youzan = clickBanner(2);
+        assertEquals(YouZanWebViewActivity.class.getName(), youzan.getComponent().getClassName());
+        assertEquals("https://wap.example/youzan/goods/winter.html", youzan.getStringExtra("youzanurl"));
+        Intent page = clickBanner(3);
+        assertEquals(WebViewTopicActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(10, page.getIntExtra("id", 0));
+        assertEquals("https://wap.example/topic/10.html", page.getStringExtra("url"));
+        assertTrue(Host.waitFor(() -> census.get("banner").getAsInt() == counted + 4));
+    }
+
+    private ViewPager banner() {
+        return (ViewPager) ((ViewGroup) main.findViewById(R.id.homepage_banner)).getChildAt(0);
+    }
+
+    /** Turns the banner to the item, taps it and returns the screen it asked for. */
+    private Intent clickBanner(int position) {
+        ViewPager pager = banner();
+        pager.setCurrentItem(position, false);
+        Host.idle(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View item = pager.getChildAt(i);
+            if (item.getLeft() == position * pager.getWidth()) {
+                item.performClick();
+            }
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertFalse(next == null);
+        return next;
+    }
+}
