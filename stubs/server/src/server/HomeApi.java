@@ -132,7 +132,7 @@ public class HomeApi {
         for (String field : new String[]{"ID", "Title", "SubTitle", "CoverImage", "ReadCount", "TagName"}) {
             summary.add(field, topic.get(field));
         }
-        String page = "https://wap.example/topic/" + topic.get("ID").getAsString() + ".html";
+        String page = "https://wap.shop-media.example/topic/" + topic.get("ID").getAsString() + ".html";
         summary.addProperty("Content", text(topic, "Content", topic.get("SubTitle").getAsString()));
         summary.addProperty("SkipUrl", text(topic, "SkipUrl", page));
         summary.addProperty("ThemeType", topic.has("ThemeType") ? topic.get("ThemeType").getAsInt() : 1);

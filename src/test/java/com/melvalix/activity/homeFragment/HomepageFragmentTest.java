@@ -45,12 +45,12 @@ public class HomepageFragmentTest {
         UserInfoInit.token = null;
         UserInfoInit.pushId = null;
         main = Host.launch(MainActivity.class, null);
-        assertTrue(Host.waitFor(() -> Host.texts(main).contains("冬日暖居指南")));
+        assertTrue(Host.waitFor(() -> Host.texts(main).contains("周末烤一只戚风")));
     }
 
     @Test
     public void showsBannerProductsAndTopicsThenRefreshesAndPages() throws Exception {
-        assertTrue(Host.texts(main).containsAll(java.util.Arrays.asList("最新单品", "北欧陶瓷马克杯", "精选专题", "让家在寒冷季节更温暖")));
+        assertTrue(Host.texts(main).containsAll(java.util.Arrays.asList("最新单品", "六寸活底蛋糕模", "精选专题", "从打发蛋白到倒扣脱模")));
         assertEquals(4, banner().getAdapter().getCount());
         // A pull calls the refresh listener (under Robolectric the first answer comes before the
         // posted setRefreshing(true), which leaves the spinner on and pulls ignored).
@@ -65,11 +65,11 @@ public class HomepageFragmentTest {
         for (int i = 0; i < 200 && !Host.texts(main).contains("都被你看光了~~"); i++) {
             list.scrollBy(0, 60);
             Host.idle(100);
-            if (Host.texts(main).contains("旅行收纳包")) {
+            if (Host.texts(main).contains("烘焙工具收纳")) {
                 Host.screenshot(main, "N4-home-page2");
             }
         }
-        assertTrue("page 2 then an empty page 3", Host.texts(main).containsAll(java.util.Arrays.asList("旅行收纳包", "都被你看光了~~")));
+        assertTrue("page 2 then an empty page 3", Host.texts(main).containsAll(java.util.Arrays.asList("烘焙工具收纳", "都被你看光了~~")));
     }
 
     @Test
@@ -84,11 +84,11 @@ public class HomepageFragmentTest {
         assertEquals(3, product.getIntExtra("productId", 0));
         Intent youzan = clickBanner(2);
         assertEquals(YouZanWebViewActivity.class.getName(), youzan.getComponent().getClassName());
-        assertEquals("https://wap.example/youzan/goods/winter.html", youzan.getStringExtra("youzanurl"));
+        assertEquals("https://wap.shop-media.example/youzan/goods/christmas.html", youzan.getStringExtra("youzanurl"));
         Intent page = clickBanner(3);
         assertEquals(WebViewTopicActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(10, page.getIntExtra("id", 0));
-        assertEquals("https://wap.example/topic/10.html", page.getStringExtra("url"));
+        assertEquals("https://wap.shop-media.example/topic/10.html", page.getStringExtra("url"));
         assertTrue(Host.waitFor(() -> census.get("banner").getAsInt() == counted + 4));
     }
 
