@@ -1,0 +1,56 @@
+package com.melvalix.activity.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.melvalix.Host;
+import com.melvalix.activity.R;
+import com.melvalix.activity.utils.UserInfoInit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N5: all products, paged, reached from the home header's latest products (issue 5's product list). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewSingleActivityTest {
+    @Test
+    public void listsProductsPageByPageAndOpensOne() throws Exception {
+        Host.startServer();
+        java.util.Map<String, ?> routes = org.robolectric.util.ReflectionHelpers.getField(StubServer.ensureStarted(), "routes");
+        org.junit.Assume.assumeTrue("issue 5's server.ProductApi answers the list", routes.containsKey("/api/product/list"));
+        UserInfoInit.pushId = null;
+        JsonObject census = StubServer.ensureStarted().area("current").getAsJsonObject("census");
+        int counted = census.has("share") ? census.get("share").getAsInt() : 0;
+        Activity main = Host.launch(MainActivity.class, null);
+        assertTrue(Host.waitFor(() -> Host.texts(main).contains("最新单品")));
+        main.findViewById(R.id.lin_latest_single_product).performClick();
+        Activity products = Host.next();
+        assertTrue(products instanceof NewSingleActivity);
+        assertTrue(Host.waitFor(() -> Host.texts(products).contains("六寸活底蛋糕模")));
+        assertTrue(Host.waitFor(() -> census.get("share").getAsInt() == counted + 1));
+        Host.idle(500);
+        Host.screenshot(products, "N5-new-single");
+        RecyclerView list = products.findViewById(R.id.rv_new_single);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(9);
+        assertTrue("page 2 appended", Host.waitFor(() -> list.getAdapter().getItemCount() > 10));
+        list.scrollToPosition(0);
+        Host.idle(200);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_single_picture).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SingleDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("productId", 0));
+    }
+}
