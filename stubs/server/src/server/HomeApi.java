@@ -119,7 +119,7 @@ public class HomeApi {
     }
 
     /** The user's favourite topic ids, the array created on the user when it has none. */
-    static JsonArray collects(JsonObject user) {
+    public static JsonArray collects(JsonObject user) {
         if (!user.has("TopicCollects")) {
             user.add("TopicCollects", new JsonArray());
         }

@@ -83,6 +83,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             ((MyViewHolder) holder).tvGlGoodsName.setText(gList.get(position).get(0).getName());
             ((MyViewHolder) holder).tvGlGoodsPrice.setText("¥" + gList.get(position).get(0).getPrice());
+            ((MyViewHolder) holder).btnGlBuynowGoods.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position is read at click time, so it follows the holder's current place
+                    // rather than the one it had when bound.
+                    int i = holder.getLayoutPosition();
+                    onBuyNowClickListent.onBUyNowClick(((MyViewHolder) holder).itemView, i);
+                }
+            });
 
         }
     }
@@ -106,16 +115,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onItemClick(int position) {
 
-            }
-        });
-        ((MyViewHolder) holder).btnGlBuynowGoods.setOnClickListener(new View.OnClickListener() {
-            // The buy-now click is wired only here, so only rows shown as a banner get it.
-            @Override
-            public void onClick(View v) {
-                // The position is read at click time, so it follows the holder's current place
-                // rather than the one it had when bound.
-                int i = holder.getLayoutPosition();
-                onBuyNowClickListent.onBUyNowClick(((MyViewHolder) holder).itemView, i);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvalix.Host;
+import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
 import com.melvalix.activity.utils.FlowViewGroup;
 import com.melvalix.activity.utils.UserInfoInit;
@@ -45,7 +46,7 @@ public class HomepageSearchActivityTest {
         main.findViewById(R.id.iv_homepage_search).performClick();
         search = Host.next();
         assertTrue(search instanceof HomepageSearchActivity);
-        assertTrue(Host.waitFor(() -> Host.texts(search).containsAll(Arrays.asList("戚风", "巧克力", "饼干", "裱花"))));
+        assertTrue(Screen.shows(search, "戚风", "巧克力", "饼干", "裱花"));
     }
 
     @Test
@@ -53,10 +54,9 @@ public class HomepageSearchActivityTest {
         FlowViewGroup hotWords = search.findViewById(R.id.fvg_search_all);
         hotWords.getChildAt(0).performClick();
         ListView results = search.findViewById(R.id.lv_search_result);
-        assertTrue(Host.waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 2));
+        assertTrue(Screen.until(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() == 2));
         assertTrue(Host.texts(search).containsAll(Arrays.asList("周末烤一只戚风", "专题", "八寸戚风蛋糕模", "单品")));
-        Host.idle(500);
-        Host.screenshot(search, "N7-search-results");
+        Screen.picture(search, "N7-search-results");
         assertEquals(TopicDetailActivity.class.getName(), clickResult(results, 0).getComponent().getClassName());
         Intent product = clickResult(results, 1);
         assertEquals(SingleDetailsActivity.class.getName(), product.getComponent().getClassName());
@@ -64,11 +64,11 @@ public class HomepageSearchActivityTest {
         // Cancel goes back to the hot words and the history, read again from the table.
         search.findViewById(R.id.tv_homepage_search_cancle).performClick();
         ListView history = search.findViewById(R.id.lv_search_history);
-        assertTrue(Host.waitFor(() -> history.getChildCount() == 1));
+        assertTrue(Screen.until(() -> history.getChildCount() == 1));
         assertEquals("戚风", ((TextView) history.getChildAt(0).findViewById(R.id.tv_history_name)).getText().toString());
         Activity again = Host.launch(HomepageSearchActivity.class, null);
-        assertTrue(Host.waitFor(() -> ((ListView) again.findViewById(R.id.lv_search_history)).getChildCount() == 1));
-        Host.screenshot(again, "N7-search-history");
+        assertTrue(Screen.until(() -> ((ListView) again.findViewById(R.id.lv_search_history)).getChildCount() == 1));
+        Screen.picture(again, "N7-search-history");
     }
 
     @Test
@@ -77,10 +77,10 @@ public class HomepageSearchActivityTest {
         key.setText("");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View empty = search.findViewById(R.id.ll_sr_null);
-        assertTrue(Host.waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        assertTrue(Screen.until(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, search.findViewById(R.id.lv_search_result).getVisibility());
         assertTrue(Host.texts(search).contains("没有找到相关内容"));
-        Host.screenshot(search, "N7-search-empty");
+        Screen.picture(search, "N7-search-empty");
     }
 
     private Intent clickResult(ListView results, int position) {

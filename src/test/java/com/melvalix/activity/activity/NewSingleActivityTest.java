@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melvalix.Host;
+import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
 import com.melvalix.activity.utils.UserInfoInit;
 
@@ -34,18 +35,17 @@ public class NewSingleActivityTest {
         JsonObject census = StubServer.ensureStarted().area("current").getAsJsonObject("census");
         int counted = census.has("share") ? census.get("share").getAsInt() : 0;
         Activity main = Host.launch(MainActivity.class, null);
-        assertTrue(Host.waitFor(() -> Host.texts(main).contains("最新单品")));
+        assertTrue(Screen.shows(main, "最新单品"));
         main.findViewById(R.id.lin_latest_single_product).performClick();
         Activity products = Host.next();
         assertTrue(products instanceof NewSingleActivity);
-        assertTrue(Host.waitFor(() -> Host.texts(products).contains("六寸活底蛋糕模")));
-        assertTrue(Host.waitFor(() -> census.get("share").getAsInt() == counted + 1));
-        Host.idle(500);
-        Host.screenshot(products, "N5-new-single");
+        assertTrue(Screen.shows(products, "六寸活底蛋糕模"));
+        assertTrue(Screen.until(() -> census.get("share").getAsInt() == counted + 1));
+        Screen.picture(products, "N5-new-single");
         RecyclerView list = products.findViewById(R.id.rv_new_single);
         assertEquals(10, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(9);
-        assertTrue("page 2 appended", Host.waitFor(() -> list.getAdapter().getItemCount() > 10));
+        assertTrue("page 2 appended", Screen.until(() -> list.getAdapter().getItemCount() > 10));
         list.scrollToPosition(0);
         Host.idle(200);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_single_picture).performClick();

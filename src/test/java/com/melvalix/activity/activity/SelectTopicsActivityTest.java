@@ -2,11 +2,11 @@ package com.melvalix.activity.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melvalix.Host;
+import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
 import com.melvalix.activity.utils.UserInfoInit;
 
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -36,26 +35,21 @@ public class SelectTopicsActivityTest {
         JsonObject census = StubServer.ensureStarted().area("current").getAsJsonObject("census");
         int counted = census.has("share") ? census.get("share").getAsInt() : 0;
         Activity main = Host.launch(MainActivity.class, null);
-        assertTrue(Host.waitFor(() -> Host.texts(main).contains("精选专题")));
+        assertTrue(Screen.shows(main, "精选专题"));
         main.findViewById(R.id.lin_selected_topics).performClick();
         Activity topics = Host.next();
         assertTrue(topics instanceof SelectTopicsActivity);
-        assertTrue(Host.waitFor(() -> Host.texts(topics).containsAll(Arrays.asList("周末烤一只戚风", "新手的第一只蛋糕"))));
-        assertTrue(Host.waitFor(() -> census.get("share").getAsInt() == counted + 1));
-        // The refresh a pull starts (the first answer came before the posted spinner, see N4's test).
-        SwipeRefreshLayout refresh = topics.findViewById(R.id.ssrl_select_topics);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        Host.idle(2000);
-        assertTrue(Host.waitFor(() -> !refresh.isRefreshing()));
-        Host.idle(500);
-        Host.screenshot(topics, "N6-select-topics");
+        assertTrue(Screen.shows(topics, "周末烤一只戚风", "新手的第一只蛋糕"));
+        assertTrue(Screen.until(() -> census.get("share").getAsInt() == counted + 1));
+        assertTrue(Screen.refresh(topics.findViewById(R.id.ssrl_select_topics)));
+        Screen.picture(topics, "N6-select-topics");
         RecyclerView list = topics.findViewById(R.id.rv_selected_topics);
         for (int i = 0; i < 200 && !Host.texts(topics).contains("都被你看光了~~"); i++) {
             list.scrollBy(0, 60);
             Host.idle(100);
         }
         assertTrue(Host.texts(topics).containsAll(Arrays.asList("烘焙工具收纳", "都被你看光了~~")));
-        Host.screenshot(topics, "N6-select-topics-end");
+        Screen.picture(topics, "N6-select-topics-end");
         list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.rel_topic_item).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());

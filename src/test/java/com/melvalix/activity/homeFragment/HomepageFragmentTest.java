@@ -3,13 +3,13 @@ package com.melvalix.activity.homeFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.melvalix.Host;
+import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
 import com.melvalix.activity.activity.MainActivity;
 import com.melvalix.activity.activity.SingleDetailsActivity;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -45,31 +44,23 @@ public class HomepageFragmentTest {
         UserInfoInit.token = null;
         UserInfoInit.pushId = null;
         main = Host.launch(MainActivity.class, null);
-        assertTrue(Host.waitFor(() -> Host.texts(main).contains("周末烤一只戚风")));
+        assertTrue(Screen.shows(main, "周末烤一只戚风"));
     }
 
     @Test
     public void showsBannerProductsAndTopicsThenRefreshesAndPages() throws Exception {
         assertTrue(Host.texts(main).containsAll(java.util.Arrays.asList("最新单品", "六寸活底蛋糕模", "精选专题", "从打发蛋白到倒扣脱模")));
         assertEquals(4, banner().getAdapter().getCount());
-        // A pull calls the refresh listener (under Robolectric the first answer comes before the
-        // posted setRefreshing(true), which leaves the spinner on and pulls ignored).
-        SwipeRefreshLayout refresh = main.findViewById(R.id.ssrl_homepage);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        Host.idle(2000);
-        assertTrue(Host.waitFor(() -> !refresh.isRefreshing()));
+        assertTrue(Screen.refresh(main.findViewById(R.id.ssrl_homepage)));
         RecyclerView list = main.findViewById(R.id.wrv_selected_topics);
         assertEquals("header, 10 topics, footer", 12, list.getAdapter().getItemCount());
-        Host.idle(500);
-        Host.screenshot(main, "N4-home");
+        Screen.picture(main, "N4-home");
         for (int i = 0; i < 200 && !Host.texts(main).contains("都被你看光了~~"); i++) {
             list.scrollBy(0, 60);
             Host.idle(100);
-            if (Host.texts(main).contains("烘焙工具收纳")) {
-                Host.screenshot(main, "N4-home-page2");
-            }
         }
         assertTrue("page 2 then an empty page 3", Host.texts(main).containsAll(java.util.Arrays.asList("烘焙工具收纳", "都被你看光了~~")));
+        Screen.picture(main, "N4-home-page2");
     }
 
     @Test
@@ -89,7 +80,7 @@ public class HomepageFragmentTest {
         assertEquals(WebViewTopicActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(10, page.getIntExtra("id", 0));
         assertEquals("https://wap.shop-media.example/topic/10.html", page.getStringExtra("url"));
-        assertTrue(Host.waitFor(() -> census.get("banner").getAsInt() == counted + 4));
+        assertTrue(Screen.until(() -> census.get("banner").getAsInt() == counted + 4));
     }
 
     private ViewPager banner() {
