@@ -1,9 +1,13 @@
 package com.melvalix.activity;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.melvalix.Host;
+import com.melvalix.activity.R;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +35,19 @@ public class Screen {
     /** Waits until all the texts are on the activity's screen. */
     public static boolean shows(Activity activity, String... texts) {
         return until(() -> Host.texts(activity).containsAll(Arrays.asList(texts)));
+    }
+
+    /** Turns the home banner to the item and taps it. */
+    public static void tapBanner(Activity main, int position) {
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.homepage_banner)).getChildAt(0);
+        pager.setCurrentItem(position, false);
+        Host.idle(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View item = pager.getChildAt(i);
+            if (item.getLeft() == position * pager.getWidth()) {
+                item.performClick();
+            }
+        }
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -50,7 +49,7 @@ public class HomepageFragmentTest {
     @Test
     public void showsBannerProductsAndTopicsThenRefreshesAndPages() throws Exception {
         assertTrue(Host.texts(main).containsAll(java.util.Arrays.asList("最新单品", "六寸活底蛋糕模", "精选专题", "从打发蛋白到倒扣脱模")));
-        assertEquals(4, banner().getAdapter().getCount());
+        assertEquals(4, ((ViewPager) ((ViewGroup) main.findViewById(R.id.homepage_banner)).getChildAt(0)).getAdapter().getCount());
         assertTrue(Screen.refresh(main.findViewById(R.id.ssrl_homepage)));
         RecyclerView list = main.findViewById(R.id.wrv_selected_topics);
         assertEquals("header, 10 topics, footer", 12, list.getAdapter().getItemCount());
@@ -83,21 +82,9 @@ public class HomepageFragmentTest {
         assertTrue(Screen.until(() -> census.get("banner").getAsInt() == counted + 4));
     }
 
-    private ViewPager banner() {
-        return (ViewPager) ((ViewGroup) main.findViewById(R.id.homepage_banner)).getChildAt(0);
-    }
-
-    /** Turns the banner to the item, taps it and returns the screen it asked for. */
+    /** Taps the banner's item: the screen it asked for. */
     private Intent clickBanner(int position) {
-        ViewPager pager = banner();
-        pager.setCurrentItem(position, false);
-        Host.idle(100);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View item = pager.getChildAt(i);
-            if (item.getLeft() == position * pager.getWidth()) {
-                item.performClick();
-            }
-        }
+        Screen.tapBanner(main, position);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertFalse(next == null);
         return next;
