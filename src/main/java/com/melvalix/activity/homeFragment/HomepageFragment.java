@@ -136,6 +136,9 @@ public class HomepageFragment extends BaseFragment {
                         homePageBean = gson.fromJson(response.body().string(), HomePageBean.class);
                         bannerList = homePageBean.getData().getBannerList();
                         goodsList = homePageBean.getData().getGoodsList();
+                        if (page == 1) {
+                            topicListAdd.clear();
+                        }
                         // Appended before the emptiness check, so an empty page adds nothing.
                         topicListAdd.addAll(homePageBean.getData().getTopicList());
                         if (homePageBean.getData().getTopicList().size() != 0) {

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.Screen;
@@ -50,16 +51,33 @@ public class HomepageFragmentTest {
     public void showsBannerProductsAndTopicsThenRefreshesAndPages() throws Exception {
         assertTrue(Host.texts(main).containsAll(java.util.Arrays.asList("最新单品", "六寸活底蛋糕模", "精选专题", "从打发蛋白到倒扣脱模")));
         assertEquals(4, ((ViewPager) ((ViewGroup) main.findViewById(R.id.homepage_banner)).getChildAt(0)).getAdapter().getCount());
-        assertTrue(Screen.refresh(main.findViewById(R.id.ssrl_homepage)));
-        RecyclerView list = main.findViewById(R.id.wrv_selected_topics);
-        assertEquals("header, 10 topics, footer", 12, list.getAdapter().getItemCount());
-        Screen.picture(main, "N4-home");
-        for (int i = 0; i < 200 && !Host.texts(main).contains("都被你看光了~~"); i++) {
-            list.scrollBy(0, 60);
-            Host.idle(100);
+        // A topic published meanwhile comes first after a refresh, and a tap on it opens it.
+        JsonObject home = StubServer.ensureStarted().area("home");
+        JsonArray seeded = home.getAsJsonArray("topics");
+        JsonObject published = seeded.get(8).getAsJsonObject().deepCopy();
+        published.addProperty("ID", 13);
+        published.addProperty("Title", "新品预告");
+        JsonArray topics = new JsonArray();
+        topics.add(published);
+        topics.addAll(seeded);
+        home.add("topics", topics);
+        try {
+            assertTrue(Screen.refresh(main.findViewById(R.id.ssrl_homepage)));
+            RecyclerView list = main.findViewById(R.id.wrv_selected_topics);
+            assertEquals("header, 10 topics, footer", 12, list.getAdapter().getItemCount());
+            assertTrue(Screen.shows(main, "新品预告"));
+            Screen.picture(main, "N4-home");
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_topic_item).performClick();
+            assertEquals(13, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("topicId", 0));
+            for (int i = 0; i < 200 && !Host.texts(main).contains("都被你看光了~~"); i++) {
+                list.scrollBy(0, 60);
+                Host.idle(100);
+            }
+            assertTrue("page 2 then an empty page 3", Host.texts(main).containsAll(java.util.Arrays.asList("烘焙工具收纳", "都被你看光了~~")));
+            Screen.picture(main, "N4-home-page2");
+        } finally {
+            home.add("topics", seeded);
         }
-        assertTrue("page 2 then an empty page 3", Host.texts(main).containsAll(java.util.Arrays.asList("烘焙工具收纳", "都被你看光了~~")));
-        Screen.picture(main, "N4-home-page2");
     }
 
     @Test
