@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.melvalix.Host;
 import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
@@ -66,17 +67,27 @@ public class TopicDetailActivityTest {
         UserInfoInit.pushId = "1001";
         JsonArray collects = server.HomeApi.collects(StubServer.find(
                 StubServer.ensureStarted().data.getAsJsonArray("users"), "AccountId", "1001"));
-        Activity topic = openFirstTopic();
-        View collect = topic.findViewById(R.id.lin_td_collection);
-        collect.performClick();
-        assertTrue(Screen.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(collects.toString(), collects.toString().equals("[1]"));
-        Activity again = Host.launch(TopicDetailActivity.class, new Intent().putExtra("topicId", 1));
-        assertTrue(Screen.shows(again, "周末烤一只戚风"));
-        assertEquals(R.mipmap.collection_on, shadowOf(again.findViewById(R.id.iv_td_collection).getBackground()).getCreatedFromResId());
-        again.findViewById(R.id.lin_td_collection).performClick();
-        assertTrue(Screen.until(() -> "收藏取消".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, collects.size());
+        JsonArray seeded = collects.deepCopy();
+        JsonPrimitive first = new JsonPrimitive(1);
+        collects.remove(first);
+        Activity again;
+        try {
+            Activity topic = openFirstTopic();
+            topic.findViewById(R.id.lin_td_collection).performClick();
+            assertTrue(Screen.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(collects.contains(first));
+            again = Host.launch(TopicDetailActivity.class, new Intent().putExtra("topicId", 1));
+            assertTrue(Screen.shows(again, "周末烤一只戚风"));
+            assertEquals(R.mipmap.collection_on, shadowOf(again.findViewById(R.id.iv_td_collection).getBackground()).getCreatedFromResId());
+            again.findViewById(R.id.lin_td_collection).performClick();
+            assertTrue(Screen.until(() -> "收藏取消".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(collects.contains(first));
+        } finally {
+            while (collects.size() > 0) {
+                collects.remove(0);
+            }
+            collects.addAll(seeded);
+        }
         again.findViewById(R.id.lin_td_topic_product).performClick();
         Activity products = Host.next();
         assertTrue(products instanceof ProductListActivity);
