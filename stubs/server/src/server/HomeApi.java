@@ -27,10 +27,12 @@ public class HomeApi {
                     banners.add(banner);
                 }
             }
+            JsonObject user = CurrentApi.user(server, ex);
+            JsonArray liked = user != null && user.has("ProductCollects") ? user.getAsJsonArray("ProductCollects") : new JsonArray();
             JsonArray goods = new JsonArray();
             for (JsonElement product : home.getAsJsonArray("goods")) {
                 JsonObject item = product.getAsJsonObject().deepCopy();
-                item.addProperty("IsCollect", false);
+                item.addProperty("IsCollect", liked.contains(item.get("ID")));
                 item.add("ImageList", JsonNull.INSTANCE);
                 item.add("ModuleList", JsonNull.INSTANCE);
                 item.add("RelatedList", JsonNull.INSTANCE);
