@@ -113,6 +113,7 @@ public class StubServer {
         QiniuApi.register(this);
         RecommendApi.register(this);
         PhotoApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Registers a handler for a path, on every host and for every method. */
