@@ -130,7 +130,7 @@ public class UserApi {
                 return refuse(401, "请先登录");
             }
             boolean topics = ex.intParam("type", 1) == 1;
-            JsonArray records = records(server, topics ? "home" : "products", topics ? "topics" : "products");
+            JsonArray records = server.area(topics ? "home" : "products").getAsJsonArray(topics ? "topics" : "products");
             JsonArray ids = user.has(topics ? "TopicCollects" : "ProductCollects")
                     ? user.getAsJsonArray(topics ? "TopicCollects" : "ProductCollects") : new JsonArray();
             JsonArray list = new JsonArray();
@@ -194,17 +194,6 @@ public class UserApi {
     }
 
     /** The records of an area: the area itself when it is an array, else its array `key`. */
-    private static JsonArray records(StubServer server, String area, String key) {
-        JsonElement data = server.data.get(area);
-        if (data != null && data.isJsonArray()) {
-            return data.getAsJsonArray();
-        }
-        if (data != null && data.getAsJsonObject().has(key)) {
-            return data.getAsJsonObject().getAsJsonArray(key);
-        }
-        return new JsonArray();
-    }
-
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
     }
