@@ -22,15 +22,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N5: all products, paged, reached from the home header's latest products (issue 5's product list). */
+/** N5: all products, paged, reached from the home header's latest products. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewSingleActivityTest {
     @Test
     public void listsProductsPageByPageAndOpensOne() throws Exception {
         Host.startServer();
-        java.util.Map<String, ?> routes = org.robolectric.util.ReflectionHelpers.getField(StubServer.ensureStarted(), "routes");
-        org.junit.Assume.assumeTrue("issue 5's server.ProductApi answers the list", routes.containsKey("/api/product/list"));
         UserInfoInit.pushId = null;
         JsonObject census = StubServer.ensureStarted().area("current").getAsJsonObject("census");
         int counted = census.has("share") ? census.get("share").getAsInt() : 0;
