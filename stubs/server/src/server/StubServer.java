@@ -97,14 +97,7 @@ public class StubServer {
 
     public StubServer(File home) throws IOException {
         this.home = home;
-        File[] seeds = new File(home, "seed").listFiles();
-        if (seeds != null) {
-            for (File seed : seeds) {
-                try (Reader in = Files.newBufferedReader(seed.toPath(), StandardCharsets.UTF_8)) {
-                    data.add(seed.getName().replace(".json", ""), JsonParser.parseReader(in));
-                }
-            }
-        }
+        reset();
         CurrentApi.register(this);
         OlderMainApi.register(this);
         ProductApi.register(this);
@@ -114,6 +107,55 @@ public class StubServer {
         RecommendApi.register(this);
         PhotoApi.register(this);
         HomeApi.register(this);
+    }
+
+    /**
+     * Puts the data back as the seed files hold it and forgets the uploads. The areas keep their
+     * objects and arrays, refilled in place, so handlers that hold one go on working.
+     */
+    public synchronized void reset() throws IOException {
+        File[] seeds = new File(home, "seed").listFiles();
+        for (File seed : seeds == null ? new File[0] : seeds) {
+            try (Reader in = Files.newBufferedReader(seed.toPath(), StandardCharsets.UTF_8)) {
+                String name = seed.getName().replace(".json", "");
+                JsonElement fresh = JsonParser.parseReader(in);
+                if (data.has(name)) {
+                    refill(data.get(name), fresh);
+                } else {
+                    data.add(name, fresh);
+                }
+            }
+        }
+        synchronized (uploads) {
+            uploads.clear();
+        }
+    }
+
+    private static void refill(JsonElement target, JsonElement fresh) {
+        if (target.isJsonArray()) {
+            JsonArray array = target.getAsJsonArray();
+            synchronized (array) {
+                while (array.size() > 0) {
+                    array.remove(array.size() - 1);
+                }
+                array.addAll(fresh.getAsJsonArray());
+            }
+            return;
+        }
+        JsonObject object = target.getAsJsonObject();
+        JsonObject source = fresh.getAsJsonObject();
+        synchronized (object) {
+            object.keySet().retainAll(source.keySet());
+            for (Map.Entry<String, JsonElement> entry : source.entrySet()) {
+                JsonElement old = object.get(entry.getKey());
+                if (old != null && (old.isJsonArray() && entry.getValue().isJsonArray()
+                        || old.isJsonObject() && entry.getValue().isJsonObject())) {
+                    refill(old, entry.getValue());
+                } else {
+                    object.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
     }
 
     /** Registers a handler for a path, on every host and for every method. */

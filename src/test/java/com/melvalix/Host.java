@@ -1,6 +1,7 @@
 package com.melvalix;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,15 +34,28 @@ import static org.robolectric.Shadows.shadowOf;
  * the activities the app asks for, runs the main looper, and reads or draws a screen.
  */
 public class Host {
+    private static Application resetFor;
+
     public static void startServer() {
+        server();
+    }
+
+    /** The running server stand-in, its data put back to the seed once at the start of each test. */
+    public static StubServer server() {
         try {
-            StubServer.ensureStarted();
+            StubServer server = StubServer.ensureStarted();
+            if (resetFor != RuntimeEnvironment.getApplication()) {
+                resetFor = RuntimeEnvironment.getApplication();
+                server.reset();
+            }
+            return server;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        server();
         // Robolectric starts each test's clock afresh but keeps AnimationUtils' per-thread
         // animation clock: one left ahead by a longer test ends later smooth scrolls at once.
         ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();

@@ -54,7 +54,7 @@ public class OlderMainActivityTest {
 
     @Before
     public void keepSeed() throws Exception {
-        older = StubServer.ensureStarted().area("older");
+        older = Host.server().area("older");
         seeded = older.get("AFloat").deepCopy();
     }
 

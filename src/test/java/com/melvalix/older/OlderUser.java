@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melvalix.Host;
 import com.melvalix.appliction.MyApplication;
 import com.melvalix.db.UserInfoDAOImpl;
 import com.melvalix.model.UserInfoModel;
@@ -54,7 +55,7 @@ final class OlderUser {
     }
 
     static JsonObject community() throws IOException {
-        return StubServer.ensureStarted().area("community");
+        return Host.server().area("community");
     }
 
     /** The pictures of an account, newest first, as its profile lists them. */

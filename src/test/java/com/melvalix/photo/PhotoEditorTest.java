@@ -407,7 +407,7 @@ public class PhotoEditorTest {
      */
     @Test
     public void aPhotoFromTheCommunityTabIsPublishedToTheFeed() throws Exception {
-        StubServer server = StubServer.ensureStarted();
+        StubServer server = Host.server();
         feed = server.area("community").getAsJsonArray("pictures");
         feedSize = feed.size();
         signIn();

@@ -31,7 +31,7 @@ public class AdviceActivityTest {
 
     @Test
     public void sendsAndStoresTheAdviceAndRefusesEmptyFields() throws Exception {
-        JsonArray stored = StubServer.ensureStarted().area("personal").getAsJsonArray("advice");
+        JsonArray stored = Host.server().area("personal").getAsJsonArray("advice");
         int before = stored.size();
         MainActivity main = LoggedIn.personalTab("13800000001", "secret1");
         main.findViewById(R.id.rl_advice).performClick();

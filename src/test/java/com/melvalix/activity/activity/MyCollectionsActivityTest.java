@@ -73,7 +73,7 @@ public class MyCollectionsActivityTest {
 
     /** The `field` of each record whose ID is in the logged-in user's list, in list order. */
     private static List<String> favourites(String area, String list, String field) throws IOException {
-        JsonObject user = StubServer.find(StubServer.ensureStarted().data.getAsJsonArray("users"), "Token", "token-1001");
+        JsonObject user = StubServer.find(Host.server().data.getAsJsonArray("users"), "Token", "token-1001");
         List<String> values = new ArrayList<>();
         for (JsonElement id : user.getAsJsonArray(list)) {
             values.add(StubServer.find(records(area), "ID", id.getAsString()).get(field).getAsString());
@@ -86,6 +86,6 @@ public class MyCollectionsActivityTest {
     }
 
     private static JsonArray records(String area) throws IOException {
-        return StubServer.ensureStarted().area(area).getAsJsonArray(area.equals("home") ? "topics" : "products");
+        return Host.server().area(area).getAsJsonArray(area.equals("home") ? "topics" : "products");
     }
 }

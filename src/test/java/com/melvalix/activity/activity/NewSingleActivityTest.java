@@ -30,7 +30,7 @@ public class NewSingleActivityTest {
     public void listsProductsPageByPageAndOpensOne() throws Exception {
         Host.startServer();
         UserInfoInit.pushId = null;
-        JsonObject census = StubServer.ensureStarted().area("current").getAsJsonObject("census");
+        JsonObject census = Host.server().area("current").getAsJsonObject("census");
         int counted = census.has("share") ? census.get("share").getAsInt() : 0;
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "最新单品"));

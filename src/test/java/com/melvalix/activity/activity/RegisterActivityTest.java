@@ -53,7 +53,7 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(getCode.isClickable());
         assertTrue(getCode.getText().toString().endsWith("秒后重新获取"));
-        JsonObject codes = StubServer.ensureStarted().area("personal").getAsJsonObject("codes");
+        JsonObject codes = Host.server().area("personal").getAsJsonObject("codes");
         assertTrue(Host.waitFor(() -> codes.has(PHONE)));
         String code = codes.get(PHONE).getAsString();
 
@@ -68,7 +68,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.bt_ok).performClick();
         assertTrue(Host.waitFor(register::isFinishing));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        JsonObject user = StubServer.find(StubServer.ensureStarted().data.getAsJsonArray("users"), "Phone", PHONE);
+        JsonObject user = StubServer.find(Host.server().data.getAsJsonArray("users"), "Phone", PHONE);
         assertNotNull(user);
         assertEquals("pass15", user.get("Password").getAsString());
 

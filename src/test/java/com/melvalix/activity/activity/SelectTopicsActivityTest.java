@@ -32,7 +32,7 @@ public class SelectTopicsActivityTest {
     public void listsTopicsPageByPageAndOpensOne() throws Exception {
         Host.startServer();
         UserInfoInit.pushId = null;
-        JsonObject census = StubServer.ensureStarted().area("current").getAsJsonObject("census");
+        JsonObject census = Host.server().area("current").getAsJsonObject("census");
         int counted = census.has("share") ? census.get("share").getAsInt() : 0;
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "精选专题"));

@@ -43,7 +43,7 @@ public class SingleDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        user = StubServer.find(StubServer.ensureStarted().data.getAsJsonArray("users"), "Token", "token-1001");
+        user = StubServer.find(Host.server().data.getAsJsonArray("users"), "Token", "token-1001");
         user.add("ProductCollects", new JsonArray());
         UserInfoInit.token = null;
         UserInfoInit.pushId = null;

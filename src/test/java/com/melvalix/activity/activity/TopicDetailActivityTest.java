@@ -66,7 +66,7 @@ public class TopicDetailActivityTest {
         UserInfoInit.token = "token-1001";
         UserInfoInit.pushId = "1001";
         JsonArray collects = server.HomeApi.collects(StubServer.find(
-                StubServer.ensureStarted().data.getAsJsonArray("users"), "AccountId", "1001"));
+                Host.server().data.getAsJsonArray("users"), "AccountId", "1001"));
         JsonArray seeded = collects.deepCopy();
         JsonPrimitive first = new JsonPrimitive(1);
         collects.remove(first);

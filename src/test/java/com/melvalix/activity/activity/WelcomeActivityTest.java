@@ -46,7 +46,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void noSplashAdvertGoesToMain() throws Exception {
-        JsonObject advert = StubServer.ensureStarted().area("current").getAsJsonArray("adverts").get(0).getAsJsonObject();
+        JsonObject advert = Host.server().area("current").getAsJsonArray("adverts").get(0).getAsJsonObject();
         advert.addProperty("IsOpen", 0);
         try {
             Activity welcome = Host.launch(WelcomeActivity.class, null);

@@ -52,7 +52,7 @@ public class HomepageFragmentTest {
         assertTrue(Host.texts(main).containsAll(java.util.Arrays.asList("最新单品", "六寸活底蛋糕模", "精选专题", "从打发蛋白到倒扣脱模")));
         assertEquals(4, ((ViewPager) ((ViewGroup) main.findViewById(R.id.homepage_banner)).getChildAt(0)).getAdapter().getCount());
         // A topic published meanwhile comes first after a refresh, and a tap on it opens it.
-        JsonObject home = StubServer.ensureStarted().area("home");
+        JsonObject home = Host.server().area("home");
         JsonArray seeded = home.getAsJsonArray("topics");
         JsonObject published = seeded.get(8).getAsJsonObject().deepCopy();
         published.addProperty("ID", 13);
@@ -82,7 +82,7 @@ public class HomepageFragmentTest {
 
     @Test
     public void bannerRoutesBySkipType() throws Exception {
-        JsonObject census = StubServer.ensureStarted().area("current").getAsJsonObject("census");
+        JsonObject census = Host.server().area("current").getAsJsonObject("census");
         int counted = census.has("banner") ? census.get("banner").getAsInt() : 0;
         Intent topic = clickBanner(0);
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());

@@ -115,7 +115,7 @@ public class PersonalFragmentTest {
             shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", head));
             assertTrue(Host.waitFor(() -> user("1002").get("Avatar").getAsString().matches("\\d{14}")));
             String key = user("1002").get("Avatar").getAsString();
-            assertArrayEquals(Files.readAllBytes(saved.toPath()), StubServer.ensureStarted().uploads.get(key));
+            assertArrayEquals(Files.readAllBytes(saved.toPath()), Host.server().uploads.get(key));
             assertEquals("完成上传", ShadowToast.getTextOfLatestToast());
             assertFalse(choose.isShowing());
             Host.idle(1500);
@@ -246,10 +246,6 @@ public class PersonalFragmentTest {
     }
 
     private static JsonObject user(String accountId) {
-        try {
-            return StubServer.find(StubServer.ensureStarted().data.getAsJsonArray("users"), "AccountId", accountId);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return StubServer.find(Host.server().data.getAsJsonArray("users"), "AccountId", accountId);
     }
 }

@@ -242,7 +242,7 @@ public class CommDetaTest {
         String[] keys = ((ReplyListModel) comments.getItemAtPosition(0)).CommentImage.split(",");
         assertEquals(2, keys.length);
         assertNotEquals(keys[0], keys[1]);
-        StubServer server = StubServer.ensureStarted();
+        StubServer server = Host.server();
         assertTrue(server.uploads.containsKey(keys[0]) && server.uploads.containsKey(keys[1]));
         Host.idle(1100);
         Host.screenshot(comm, "o12_comment_pictures");
