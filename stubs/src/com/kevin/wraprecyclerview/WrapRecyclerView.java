@@ -21,10 +21,6 @@ public class WrapRecyclerView extends RecyclerView {
     private final List<View> footers = new ArrayList<>();
     private WrapAdapter wrapAdapter;
 
-    public WrapRecyclerView(Context context) {
-        super(context);
-    }
-
     public WrapRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class HomeWish {
 	public List<Data> data;
-	public String description;
 
 	public List<Data> getData() {
 		return data;

@@ -38,13 +38,8 @@ public class SuperSwipeRefreshLayout extends LinearLayout {
 	private View target;
 	private float downY;
 	private boolean dragging;
-	private boolean targetScrollWithLayout;
 	private final int touchSlop;
 	private final int trigger;
-
-	public SuperSwipeRefreshLayout(Context context) {
-		this(context, null);
-	}
 
 	public SuperSwipeRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -79,7 +74,6 @@ public class SuperSwipeRefreshLayout extends LinearLayout {
 
 	/** Whether the list moves with the pulled header (kept for the callers; the header shows above it). */
 	public void setTargetScrollWithLayout(boolean targetScrollWithLayout) {
-		this.targetScrollWithLayout = targetScrollWithLayout;
 	}
 
 	public void setOnPullRefreshListener(OnPullRefreshListener listener) {

@@ -8,9 +8,6 @@ import android.widget.GridView;
  * A GridView as tall as all its rows, for use inside a ScrollView.
  */
 public class SuitGridView extends GridView {
-	public SuitGridView(Context context) {
-		super(context);
-	}
 
 	public SuitGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -1,32 +1,14 @@
 package com.melvalix.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * An ImageView whose picture is cut to the largest circle that fits (avatars).
+ * An ImageView whose picture is cut to the largest circle that fits (avatars): the same view as the
+ * current version's CircleImageView.
  */
-public class CircleImageView extends ImageView {
-	private final Path clip = new Path();
-
-	public CircleImageView(Context context) {
-		super(context);
-	}
-
+public class CircleImageView extends com.melvalix.activity.utils.CircleImageView {
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		clip.reset();
-		clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(clip);
-		super.onDraw(canvas);
-		canvas.restore();
 	}
 }

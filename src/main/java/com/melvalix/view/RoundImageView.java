@@ -1,32 +1,18 @@
 package com.melvalix.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * An ImageView whose picture is drawn round (the avatars in comment and like rows).
+ * An ImageView whose picture is drawn round (the avatars in comment and like rows): the same view as
+ * the current version's CircleImageView.
  */
-public class RoundImageView extends ImageView {
-	private final Path clip = new Path();
-
+public class RoundImageView extends com.melvalix.activity.utils.CircleImageView {
 	public RoundImageView(Context context) {
 		super(context);
 	}
 
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		clip.reset();
-		clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(clip);
-		super.onDraw(canvas);
-		canvas.restore();
 	}
 }

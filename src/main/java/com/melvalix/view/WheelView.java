@@ -9,9 +9,6 @@ import android.view.View;
  * holds nothing beyond being that view.
  */
 public class WheelView extends View {
-    public WheelView(Context context) {
-        super(context);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);

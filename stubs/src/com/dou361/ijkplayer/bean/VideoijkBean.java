@@ -1,9 +1,8 @@
 package com.dou361.ijkplayer.bean;
 
-/** Stand-in for ijkplayer's play source: a stream name and its address. */
+/** Stand-in for ijkplayer's play source: the stream name shown (nothing plays the address). */
 public class VideoijkBean {
     private String stream;
-    private String url;
 
     public String getStream() {
         return stream;
@@ -13,11 +12,6 @@ public class VideoijkBean {
         this.stream = stream;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
-        this.url = url;
     }
 }

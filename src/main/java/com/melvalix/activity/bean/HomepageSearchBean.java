@@ -6,8 +6,6 @@ import java.util.List;
  * Hot search words: {code, description, data:[{HotName}]}.
  */
 public class HomepageSearchBean {
-    private int code;
-    private String description;
     private List<DataBean> data;
 
     public List<DataBean> getData() {

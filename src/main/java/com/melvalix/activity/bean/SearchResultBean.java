@@ -7,8 +7,6 @@ import java.util.List;
  * TagName}]}. Type 1 is a topic, any other a product. KeyWords is filled in by the search screen.
  */
 public class SearchResultBean {
-    private int code;
-    private String description;
     private List<DataBean> data;
 
     public List<DataBean> getData() {

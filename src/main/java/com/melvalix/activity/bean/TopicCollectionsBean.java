@@ -7,8 +7,6 @@ import java.util.List;
  * CoverImage}]}}.
  */
 public class TopicCollectionsBean {
-    private int code;
-    private String description;
     private DataBean data;
 
     public DataBean getData() {

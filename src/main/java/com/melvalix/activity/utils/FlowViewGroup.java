@@ -10,9 +10,6 @@ import android.view.ViewGroup;
  * hot search words). Children take margins.
  */
 public class FlowViewGroup extends ViewGroup {
-    public FlowViewGroup(Context context) {
-        super(context);
-    }
 
     public FlowViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);

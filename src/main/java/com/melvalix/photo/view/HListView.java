@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class HListView extends AbsHListView {
 
-    public HListView(Context context) {
-        this(context, null);
-    }
-
     public HListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class KizzListView extends ListView {
     private final FrameLayout footer;
     private final ProgressBar footerProgress;
 
-    public KizzListView(Context context) {
-        this(context, null);
-    }
-
     public KizzListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         footer = new FrameLayout(context);

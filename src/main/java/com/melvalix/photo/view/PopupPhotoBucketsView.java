@@ -31,10 +31,6 @@ public class PopupPhotoBucketsView extends ListView {
     private final BucketAdapter adapter = new BucketAdapter();
     private Listener listener;
 
-    public PopupPhotoBucketsView(Context context) {
-        this(context, null);
-    }
-
     public PopupPhotoBucketsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAdapter(adapter);

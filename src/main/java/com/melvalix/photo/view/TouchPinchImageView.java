@@ -19,10 +19,6 @@ public class TouchPinchImageView extends ImageView {
     private float lastX;
     private float lastY;
 
-    public TouchPinchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchPinchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);

@@ -6,9 +6,6 @@ import android.webkit.WebView;
 
 /** Stand-in for the Youzan SDK's shop browser: a plain WebView. */
 public class YouzanBrowser extends WebView {
-    public YouzanBrowser(Context context) {
-        super(context);
-    }
 
     public YouzanBrowser(Context context, AttributeSet attrs) {
         super(context, attrs);

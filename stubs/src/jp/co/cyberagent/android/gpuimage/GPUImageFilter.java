@@ -1,10 +1,8 @@
 package jp.co.cyberagent.android.gpuimage;
 
-import java.util.LinkedList;
-
 /**
- * Plain stand-in for GPUImage 1.x's filter (an OpenGL ES renderer, not served): it keeps the two
- * shader texts and queues runOnDraw tasks, but compiles no program and draws nothing. onInit,
+ * Plain stand-in for GPUImage 1.x's filter (an OpenGL ES renderer, not served): it takes the two
+ * shader texts but compiles no program and draws nothing, so runOnDraw tasks never run. onInit,
  * onDestroy and onDrawArraysPre are the hooks subclasses override; this stand-in never calls them
  * because it has no GL thread.
  */
@@ -26,17 +24,11 @@ public class GPUImageFilter {
             + "    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
             + "}";
 
-    private final String vertexShader;
-    private final String fragmentShader;
-    private final LinkedList<Runnable> runOnDraw = new LinkedList<Runnable>();
-
     public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
     }
 
     public GPUImageFilter(String vertexShader, String fragmentShader) {
-        this.vertexShader = vertexShader;
-        this.fragmentShader = fragmentShader;
     }
 
     public void onInit() {
@@ -54,8 +46,5 @@ public class GPUImageFilter {
     }
 
     protected void runOnDraw(Runnable runnable) {
-        synchronized (runOnDraw) {
-            runOnDraw.addLast(runnable);
-        }
     }
 }

@@ -8,17 +8,11 @@ import android.widget.ImageView;
 
 /**
  * Plain stand-in for GPUImage 1.x's GPUImageView (an OpenGL surface, not served). There is no GL:
- * the view shows the bitmap it was given as it is, the filter set on it is kept but not applied,
+ * the view shows the bitmap it was given as it is, the filter set on it is not applied,
  * and getBitmapWithFilter returns a copy of the bitmap. recycle() lets go of the bitmap.
  */
 public class GPUImageView extends FrameLayout {
     private final ImageView imageView;
-    private GPUImageFilter filter;
-    private Bitmap bitmap;
-
-    public GPUImageView(Context context) {
-        this(context, null);
-    }
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,12 +22,10 @@ public class GPUImageView extends FrameLayout {
     }
 
     public void setImage(Bitmap bitmap) {
-        this.bitmap = bitmap;
         imageView.setImageBitmap(bitmap);
     }
 
     public void setFilter(GPUImageFilter filter) {
-        this.filter = filter;
         requestRender();
     }
 
@@ -47,6 +39,5 @@ public class GPUImageView extends FrameLayout {
 
     public void recycle() {
         imageView.setImageBitmap(null);
-        bitmap = null;
     }
 }

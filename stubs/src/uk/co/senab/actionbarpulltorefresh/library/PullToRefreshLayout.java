@@ -52,10 +52,6 @@ public class PullToRefreshLayout extends FrameLayout {
         setRefreshing(false);
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
