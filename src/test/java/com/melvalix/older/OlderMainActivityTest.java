@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.ArticleActivity;
 import com.melvalix.activity.DetailsActivity;
@@ -23,8 +21,6 @@ import com.melvalix.fragment.VideoFragment;
 import com.melvalix.model.UserInfoModel;
 import com.melvalix.photo.bean.PublishPhoto;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,20 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderMainActivityTest {
-    private JsonObject older;
-    private JsonElement seeded;
-
-    @Before
-    public void keepSeed() throws Exception {
-        older = Host.server().area("older");
-        seeded = older.get("AFloat").deepCopy();
-    }
-
-    @After
-    public void restoreSeed() {
-        older.add("AFloat", seeded);
-    }
-
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.mycontext && fragment.isVisible()) {
@@ -87,7 +69,7 @@ public class OlderMainActivityTest {
 
     /** Starts signed in with the seed's promo set to the given type, and taps the view. */
     private Intent openPromo(String type, int tapped) {
-        older.getAsJsonArray("AFloat").get(0).getAsJsonObject().addProperty("ActivtyType", type);
+        Host.server().area("older").getAsJsonArray("AFloat").get(0).getAsJsonObject().addProperty("ActivtyType", type);
         signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> promoShown(main)));
@@ -188,7 +170,7 @@ public class OlderMainActivityTest {
 
     @Test
     public void anEmptyPromoListShowsNoPromo() {
-        older.add("AFloat", new JsonArray());
+        Host.server().area("older").add("AFloat", new JsonArray());
         signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> ShadowLog.getLogsForTag("data").stream().anyMatch(log -> log.msg.contains("AFloat"))));

@@ -159,26 +159,21 @@ public class PersonalTest {
         Host.idle(500);
         Host.screenshot(edit, "o5_edit_profile");
         JsonObject account = StubServer.find(OlderUser.community().getAsJsonArray("accounts"), "AccountId", OlderUser.ID);
-        try {
-            EditText nickname = (EditText) edit.findViewById(R.id.edt_profile_nickname);
-            nickname.setText("");
-            edit.findViewById(R.id.txt_save).performClick();
-            assertTrue(Host.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast())));
-            assertFalse(edit.isFinishing());
+        EditText nickname = (EditText) edit.findViewById(R.id.edt_profile_nickname);
+        nickname.setText("");
+        edit.findViewById(R.id.txt_save).performClick();
+        assertTrue(Host.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(edit.isFinishing());
 
-            edit.findViewById(R.id.txt_profile_explain).performClick();
-            Intent ask = take(AbstractActivity.class);
-            assertEquals("爱拍照的杭州姑娘", ask.getStringExtra("abstract"));
-            shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("abstract", "周末爱逛西湖"));
-            nickname.setText("小美美");
-            edit.findViewById(R.id.txt_save).performClick();
-            assertTrue(Host.waitFor(edit::isFinishing));
-            assertEquals("小美美", account.get("Nickname").getAsString());
-            assertEquals("周末爱逛西湖", account.get("Explain").getAsString());
-        } finally {
-            account.addProperty("Nickname", "小美");
-            account.addProperty("Explain", "爱拍照的杭州姑娘");
-        }
+        edit.findViewById(R.id.txt_profile_explain).performClick();
+        Intent ask = take(AbstractActivity.class);
+        assertEquals("爱拍照的杭州姑娘", ask.getStringExtra("abstract"));
+        shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("abstract", "周末爱逛西湖"));
+        nickname.setText("小美美");
+        edit.findViewById(R.id.txt_save).performClick();
+        assertTrue(Host.waitFor(edit::isFinishing));
+        assertEquals("小美美", account.get("Nickname").getAsString());
+        assertEquals("周末爱逛西湖", account.get("Explain").getAsString());
     }
 
     @Test

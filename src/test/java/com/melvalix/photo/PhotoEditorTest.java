@@ -78,8 +78,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoEditorTest {
     private final List<Activity> started = new ArrayList<>();
     private final List<Object> probes = new ArrayList<>();
-    private JsonArray feed;
-    private int feedSize;
 
     @Before
     public void putPhotos() throws Exception {
@@ -107,13 +105,6 @@ public class PhotoEditorTest {
             }
         }
         EventBus.getDefault().removeAllStickyEvents();
-        if (feed != null) {
-            synchronized (feed) {
-                while (feed.size() > feedSize) {
-                    feed.remove(feed.size() - 1);
-                }
-            }
-        }
     }
 
     private <T extends Activity> T next(Class<T> type) {
@@ -408,8 +399,8 @@ public class PhotoEditorTest {
     @Test
     public void aPhotoFromTheCommunityTabIsPublishedToTheFeed() throws Exception {
         StubServer server = Host.server();
-        feed = server.area("community").getAsJsonArray("pictures");
-        feedSize = feed.size();
+        JsonArray feed = server.area("community").getAsJsonArray("pictures");
+        int feedSize = feed.size();
         signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         started.add(main);

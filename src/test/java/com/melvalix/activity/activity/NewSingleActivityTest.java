@@ -31,14 +31,13 @@ public class NewSingleActivityTest {
         Host.startServer();
         UserInfoInit.pushId = null;
         JsonObject census = Host.server().area("current").getAsJsonObject("census");
-        int counted = census.has("share") ? census.get("share").getAsInt() : 0;
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "最新单品"));
         main.findViewById(R.id.lin_latest_single_product).performClick();
         Activity products = Host.next();
         assertTrue(products instanceof NewSingleActivity);
         assertTrue(Screen.shows(products, "六寸活底蛋糕模"));
-        assertTrue(Screen.until(() -> census.get("share").getAsInt() == counted + 1));
+        assertTrue(Screen.until(() -> census.has("share") && census.get("share").getAsInt() == 1));
         Screen.picture(products, "N5-new-single");
         RecyclerView list = products.findViewById(R.id.rv_new_single);
         assertEquals(10, list.getAdapter().getItemCount());

@@ -33,14 +33,13 @@ public class SelectTopicsActivityTest {
         Host.startServer();
         UserInfoInit.pushId = null;
         JsonObject census = Host.server().area("current").getAsJsonObject("census");
-        int counted = census.has("share") ? census.get("share").getAsInt() : 0;
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "精选专题"));
         main.findViewById(R.id.lin_selected_topics).performClick();
         Activity topics = Host.next();
         assertTrue(topics instanceof SelectTopicsActivity);
         assertTrue(Screen.shows(topics, "周末烤一只戚风", "新手的第一只蛋糕"));
-        assertTrue(Screen.until(() -> census.get("share").getAsInt() == counted + 1));
+        assertTrue(Screen.until(() -> census.has("share") && census.get("share").getAsInt() == 1));
         assertTrue(Screen.refresh(topics.findViewById(R.id.ssrl_select_topics)));
         Screen.picture(topics, "N6-select-topics");
         RecyclerView list = topics.findViewById(R.id.rv_selected_topics);

@@ -67,27 +67,18 @@ public class TopicDetailActivityTest {
         UserInfoInit.pushId = "1001";
         JsonArray collects = server.HomeApi.collects(StubServer.find(
                 Host.server().data.getAsJsonArray("users"), "AccountId", "1001"));
-        JsonArray seeded = collects.deepCopy();
         JsonPrimitive first = new JsonPrimitive(1);
         collects.remove(first);
-        Activity again;
-        try {
-            Activity topic = openFirstTopic();
-            topic.findViewById(R.id.lin_td_collection).performClick();
-            assertTrue(Screen.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
-            assertTrue(collects.contains(first));
-            again = Host.launch(TopicDetailActivity.class, new Intent().putExtra("topicId", 1));
-            assertTrue(Screen.shows(again, "周末烤一只戚风"));
-            assertEquals(R.mipmap.collection_on, shadowOf(again.findViewById(R.id.iv_td_collection).getBackground()).getCreatedFromResId());
-            again.findViewById(R.id.lin_td_collection).performClick();
-            assertTrue(Screen.until(() -> "收藏取消".equals(ShadowToast.getTextOfLatestToast())));
-            assertFalse(collects.contains(first));
-        } finally {
-            while (collects.size() > 0) {
-                collects.remove(0);
-            }
-            collects.addAll(seeded);
-        }
+        Activity topic = openFirstTopic();
+        topic.findViewById(R.id.lin_td_collection).performClick();
+        assertTrue(Screen.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(collects.contains(first));
+        Activity again = Host.launch(TopicDetailActivity.class, new Intent().putExtra("topicId", 1));
+        assertTrue(Screen.shows(again, "周末烤一只戚风"));
+        assertEquals(R.mipmap.collection_on, shadowOf(again.findViewById(R.id.iv_td_collection).getBackground()).getCreatedFromResId());
+        again.findViewById(R.id.lin_td_collection).performClick();
+        assertTrue(Screen.until(() -> "收藏取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(collects.contains(first));
         again.findViewById(R.id.lin_td_topic_product).performClick();
         Activity products = Host.next();
         assertTrue(products instanceof ProductListActivity);

@@ -3,7 +3,6 @@ package com.melvalix.activity.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.db.dao.UserInfoDao;
 import com.melvalix.activity.db.table.UserInfoTable;
@@ -45,17 +44,12 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void noSplashAdvertGoesToMain() throws Exception {
-        JsonObject advert = Host.server().area("current").getAsJsonArray("adverts").get(0).getAsJsonObject();
-        advert.addProperty("IsOpen", 0);
-        try {
-            Activity welcome = Host.launch(WelcomeActivity.class, null);
-            Host.idle(2000);
-            assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
-            assertTrue(welcome.isFinishing());
-        } finally {
-            advert.addProperty("IsOpen", 1);
-        }
+    public void noSplashAdvertGoesToMain() {
+        Host.server().area("current").getAsJsonArray("adverts").get(0).getAsJsonObject().addProperty("IsOpen", 0);
+        Activity welcome = Host.launch(WelcomeActivity.class, null);
+        Host.idle(2000);
+        assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 
     private static Intent waitForStart() {

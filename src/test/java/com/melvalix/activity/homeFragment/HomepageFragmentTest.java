@@ -61,29 +61,24 @@ public class HomepageFragmentTest {
         topics.add(published);
         topics.addAll(seeded);
         home.add("topics", topics);
-        try {
-            assertTrue(Screen.refresh(main.findViewById(R.id.ssrl_homepage)));
-            RecyclerView list = main.findViewById(R.id.wrv_selected_topics);
-            assertEquals("header, 10 topics, footer", 12, list.getAdapter().getItemCount());
-            assertTrue(Screen.shows(main, "新品预告"));
-            Screen.picture(main, "N4-home");
-            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_topic_item).performClick();
-            assertEquals(13, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("topicId", 0));
-            for (int i = 0; i < 200 && !Host.texts(main).contains("都被你看光了~~"); i++) {
-                list.scrollBy(0, 60);
-                Host.idle(100);
-            }
-            assertTrue("page 2 then an empty page 3", Host.texts(main).containsAll(java.util.Arrays.asList("烘焙工具收纳", "都被你看光了~~")));
-            Screen.picture(main, "N4-home-page2");
-        } finally {
-            home.add("topics", seeded);
+        assertTrue(Screen.refresh(main.findViewById(R.id.ssrl_homepage)));
+        RecyclerView list = main.findViewById(R.id.wrv_selected_topics);
+        assertEquals("header, 10 topics, footer", 12, list.getAdapter().getItemCount());
+        assertTrue(Screen.shows(main, "新品预告"));
+        Screen.picture(main, "N4-home");
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_topic_item).performClick();
+        assertEquals(13, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("topicId", 0));
+        for (int i = 0; i < 200 && !Host.texts(main).contains("都被你看光了~~"); i++) {
+            list.scrollBy(0, 60);
+            Host.idle(100);
         }
+        assertTrue("page 2 then an empty page 3", Host.texts(main).containsAll(java.util.Arrays.asList("烘焙工具收纳", "都被你看光了~~")));
+        Screen.picture(main, "N4-home-page2");
     }
 
     @Test
     public void bannerRoutesBySkipType() throws Exception {
         JsonObject census = Host.server().area("current").getAsJsonObject("census");
-        int counted = census.has("banner") ? census.get("banner").getAsInt() : 0;
         Intent topic = clickBanner(0);
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(1, topic.getIntExtra("topicId", 0));
@@ -97,7 +92,7 @@ public class HomepageFragmentTest {
         assertEquals(WebViewTopicActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(10, page.getIntExtra("id", 0));
         assertEquals("https://wap.shop-media.example/topic/10.html", page.getStringExtra("url"));
-        assertTrue(Screen.until(() -> census.get("banner").getAsInt() == counted + 4));
+        assertTrue(Screen.until(() -> census.has("banner") && census.get("banner").getAsInt() == 4));
     }
 
     /** Taps the banner's item: the screen it asked for. */
