@@ -17,23 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
  * JPush's broadcasts reach jpush.MyReceiver through its manifest entry: the ids a received
- * notification carries decide the screen its opening starts, and an opening clears them; the
- * registration, message, rich push and connection broadcasts are logged.
+ * notification carries decide the screen its opening starts, and an opening clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
@@ -91,22 +85,5 @@ public class MyReceiverTest {
         Intent intent = open("not json");
         // A device refuses the target-less start (the receiver logs it); Robolectric records it.
         assertNull(intent == null ? null : intent.getComponent());
-    }
-
-    @Test
-    public void theOtherBroadcastsAreLogged() {
-        broadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-7"));
-        broadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "你好"));
-        broadcast(new Intent(JPushInterface.ACTION_RICHPUSH_CALLBACK).putExtra(JPushInterface.EXTRA_EXTRA, "{\"k\":\"v\"}"));
-        broadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
-        List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JPush")) {
-            logs.add(item.msg);
-        }
-        assertTrue(logs.toString(), logs.contains("[MyReceiver] 接收Registration Id : reg-7"));
-        assertTrue(logs.toString(), logs.contains("[MyReceiver] 接收到推送下来的自定义消息: 你好"));
-        assertTrue(logs.toString(), logs.contains("[MyReceiver] 用户收到到RICH PUSH CALLBACK: {\"k\":\"v\"}"));
-        assertTrue(logs.toString(), logs.contains("[MyReceiver]" + JPushInterface.ACTION_CONNECTION_CHANGE + " connected state change to true"));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

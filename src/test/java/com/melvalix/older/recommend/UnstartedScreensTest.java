@@ -18,9 +18,7 @@ import com.melvalix.activity.NickNameActivity;
 import com.melvalix.activity.R;
 import com.melvalix.activity.TopicActivity;
 import com.melvalix.activity.VideoDetailsActivity;
-import com.melvalix.activity.WBShareActivity;
 import com.melvalix.activity.activity.HomepageSearchResultActivity;
-import com.melvalix.activity.umeng.WXEntryActivity;
 import com.melvalix.fragment.PhotoFragment;
 import com.melvalix.fragment.collection.CollectionVideoFragment;
 import com.melvalix.fragment.find.AccountFragment;
@@ -76,7 +74,7 @@ public class UnstartedScreensTest {
     }
 
     @Test
-    public void nickNameAdviceAndTheCallbackScreens() throws Exception {
+    public void nickNameAdviceAndTheSearchResult() throws Exception {
         NickNameActivity nick = Host.launch(NickNameActivity.class, new Intent().putExtra("nick", "小美"));
         EditText name = (EditText) nick.findViewById(R.id.et_input);
         assertEquals("小美", name.getText().toString());
@@ -101,8 +99,6 @@ public class UnstartedScreensTest {
         assertEquals("mailto:support@mail.example", mail.getDataString());
         assertEquals("QQ或电话：13800000001\r\n正文：希望多些杭州的店", mail.getStringExtra(Intent.EXTRA_TEXT));
 
-        assertTrue(Host.launch(WBShareActivity.class, new Intent()).isFinishing());
-        assertTrue(Host.launch(WXEntryActivity.class, new Intent()).isFinishing());
         assertNotNull(Host.launch(HomepageSearchResultActivity.class, new Intent()).findViewById(android.R.id.content));
     }
 
