@@ -58,7 +58,7 @@ public class CollectionTest {
         Host.idle(3000);
         assertEquals(2, merchants.getAdapter().getCount());
         merchants.performItemClick(merchants.getChildAt(1), 1, 1);
-        assertEquals("3", PersonalTest.take(DetailsActivity.class).getStringExtra("id"));
+        assertEquals("3", Host.nextIntent(DetailsActivity.class).getStringExtra("id"));
 
         screen.findViewById(R.id.txtdissertation).performClick();
         Host.idle(300);
@@ -66,7 +66,7 @@ public class CollectionTest {
         Host.idle(1000);
         Host.screenshot(screen, "o9_articles");
         articles.performItemClick(articles.getChildAt(0), 0, 0);
-        Intent article = PersonalTest.take(ArticleActivity.class);
+        Intent article = Host.nextIntent(ArticleActivity.class);
         assertEquals("1", article.getStringExtra("id"));
         assertEquals("3", article.getStringExtra("type"));
     }

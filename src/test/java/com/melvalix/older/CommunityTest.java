@@ -139,13 +139,6 @@ public class CommunityTest {
         spans[0].onClick(content);
     }
 
-    private Intent take(Class<? extends Activity> type) {
-        Intent intent = started();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent;
-    }
-
     @Test
     public void rowsOpenFriendsCommentTopicTagAndSearch() throws Exception {
         OlderUser.signIn();
@@ -154,13 +147,13 @@ public class CommunityTest {
         JsonObject newest = OlderUser.community().getAsJsonArray("pictures").get(OlderUser.community().getAsJsonArray("pictures").size() - 1).getAsJsonObject();
 
         row(0).findViewById(R.id.img_comm_avatar).performClick();
-        assertEquals(newest.get("AccountId").getAsString(), take(FriendsActivity.class).getStringExtra("accountId"));
+        assertEquals(newest.get("AccountId").getAsString(), Host.nextIntent(FriendsActivity.class).getStringExtra("accountId"));
         row(0).findViewById(R.id.img_comm_picture).performClick();
-        Intent comment = take(CommentActivity.class);
+        Intent comment = Host.nextIntent(CommentActivity.class);
         assertEquals(OlderUser.id(newest), ((Data) comment.getSerializableExtra("data")).getPictureId());
         assertEquals("0", comment.getStringExtra("EditText"));
         community(main).findViewById(R.id.lay_back).performClick();
-        take(SearchActivity.class);
+        Host.nextIntent(SearchActivity.class);
 
         // "#早安# 咖啡和面包": 早安 is a topic of recommend/find, so it opens the topic.
         clickTag(position(feed, R.id.txt_comm_content, "#早安# 咖啡"));

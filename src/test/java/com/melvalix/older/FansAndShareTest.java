@@ -68,7 +68,7 @@ public class FansAndShareTest {
         assertEquals(null, list.getChildAt(0).findViewById(R.id.img_fans_foucs).getBackground());
         assertNotNull(list.getChildAt(1).findViewById(R.id.img_fans_foucs).getBackground());
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals("1003", PersonalTest.take(FriendsActivity.class).getStringExtra("accountId"));
+        assertEquals("1003", Host.nextIntent(FriendsActivity.class).getStringExtra("accountId"));
 
         Activity follows = fromPersonalRow(R.id.rl_foucs);
         ListView followed = users(follows, 2);
@@ -100,7 +100,7 @@ public class FansAndShareTest {
         Host.idle(1000);
         Host.screenshot(share, "o8_share");
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent comment = PersonalTest.take(CommentActivity.class);
+        Intent comment = Host.nextIntent(CommentActivity.class);
         Data picture = (Data) comment.getSerializableExtra("data");
         assertEquals(OlderUser.id(OlderUser.picturesOf(OlderUser.ID).get(0)), picture.getPictureId());
         assertEquals("小美", picture.getNickname());

@@ -89,14 +89,14 @@ public class FriendsTest {
         }));
 
         friend.findViewById(R.id.txt_fans).performClick();
-        Intent fans = PersonalTest.take(FansAndFoucsActivity.class);
+        Intent fans = Host.nextIntent(FansAndFoucsActivity.class);
         assertEquals("1.1", fans.getStringExtra("key"));
         assertEquals("1005", fans.getStringExtra("accountId"));
         assertEquals("豆豆妈", fans.getStringExtra("nickName"));
         friend.findViewById(R.id.txt_foucs).performClick();
-        assertEquals("2.2", PersonalTest.take(FansAndFoucsActivity.class).getStringExtra("key"));
+        assertEquals("2.2", Host.nextIntent(FansAndFoucsActivity.class).getStringExtra("key"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Data picture = (Data) PersonalTest.take(CommentActivity.class).getSerializableExtra("data");
+        Data picture = (Data) Host.nextIntent(CommentActivity.class).getSerializableExtra("data");
         assertEquals(OlderUser.id(pictures.get(0)), picture.getPictureId());
         assertEquals(1005, picture.getAccountId());
     }

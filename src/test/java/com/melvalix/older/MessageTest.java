@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,7 @@ public class MessageTest {
 
     private static Intent open(ListView list, int position, Class<? extends Activity> type) {
         list.performItemClick(null, position, position);
-        return PersonalTest.take(type);
+        return Host.nextIntent(type);
     }
 
     @Test
@@ -115,7 +116,7 @@ public class MessageTest {
 
     @Test
     public void noNoticesShowTheEmptyPicture() {
-        OlderUser.signIn("1002", "阿杰");
+        OlderUser.signIn(RuntimeEnvironment.getApplication(), "1002", "阿杰");
         MessageActivity messages = Host.launch(MessageActivity.class, new Intent().putExtra("type", "1"));
         NoticeFragment notices = fragment(messages, NoticeFragment.class);
         list(notices);

@@ -13,12 +13,10 @@ import com.melvalix.activity.DetailsActivity;
 import com.melvalix.activity.MainActivity;
 import com.melvalix.activity.R;
 import com.melvalix.activity.VideoDissertationActivity;
-import com.melvalix.db.UserInfoDAOImpl;
 import com.melvalix.fragment.CommunityFragment;
 import com.melvalix.fragment.PersonalFragment;
 import com.melvalix.fragment.RecommendFragment;
 import com.melvalix.fragment.VideoFragment;
-import com.melvalix.model.UserInfoModel;
 import com.melvalix.photo.bean.PublishPhoto;
 
 import org.junit.Test;
@@ -54,15 +52,6 @@ public class OlderMainActivityTest {
         return null;
     }
 
-    /** As a sign-in leaves it: users.json's user 1001 in the userInfo table. */
-    private static void signIn() {
-        UserInfoModel user = new UserInfoModel();
-        user.setToken("token-1001");
-        user.setUserCode("1001");
-        user.setNickname("小美");
-        new UserInfoDAOImpl(RuntimeEnvironment.getApplication()).addUser(user);
-    }
-
     private static boolean promoShown(MainActivity main) {
         return main.findViewById(R.id.lin_home_windows).getVisibility() == View.VISIBLE;
     }
@@ -70,7 +59,7 @@ public class OlderMainActivityTest {
     /** Starts signed in with the seed's promo set to the given type, and taps the view. */
     private Intent openPromo(String type, int tapped) {
         Host.server().area("older").getAsJsonArray("AFloat").get(0).getAsJsonObject().addProperty("ActivtyType", type);
-        signIn();
+        OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> promoShown(main)));
         main.findViewById(tapped).performClick();
@@ -148,7 +137,7 @@ public class OlderMainActivityTest {
 
     @Test
     public void thePromoShowsTheServersImageAndTitleAndCloses() throws Exception {
-        signIn();
+        OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         ImageView image = main.findViewById(R.id.img_home_window);
         assertTrue(Host.waitFor(() -> promoShown(main) && image.getDrawable() != null));
@@ -171,7 +160,7 @@ public class OlderMainActivityTest {
     @Test
     public void anEmptyPromoListShowsNoPromo() {
         Host.server().area("older").add("AFloat", new JsonArray());
-        signIn();
+        OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> ShadowLog.getLogsForTag("data").stream().anyMatch(log -> log.msg.contains("AFloat"))));
         assertFalse(promoShown(main));

@@ -1,5 +1,6 @@
 package com.melvalix.older;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melvalix.Host;
-import com.melvalix.appliction.MyApplication;
 import com.melvalix.db.UserInfoDAOImpl;
 import com.melvalix.model.UserInfoModel;
 
@@ -20,26 +20,24 @@ import server.StubServer;
 
 /**
  * The older version's signed-in user as a previous sign-in leaves it: users.json's 1001 (小美),
- * stored in the older db's userInfo table, which MyApplication reads when the app starts; and
- * what the server stand-in holds now (other tests may have added pictures).
+ * stored in the older db's userInfo table, which MyApplication reads when asked; and what the
+ * server stand-in holds now (the test may have added pictures).
  */
-final class OlderUser {
-    static final String ID = "1001";
+public final class OlderUser {
+    public static final String ID = "1001";
 
-    static void signIn() {
-        signIn(ID, "小美");
+    public static void signIn() {
+        signIn(RuntimeEnvironment.getApplication(), ID, "小美");
     }
 
     /** Signs in a users.json user (its token is "token-" and its id). */
-    static void signIn(String id, String nickname) {
+    public static void signIn(Context app, String id, String nickname) {
         UserInfoModel user = new UserInfoModel();
         user.setToken("token-" + id);
         user.setUserCode(id);
         user.setNickname(nickname);
         user.setAvatar("avatar_" + id + ".png");
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         new UserInfoDAOImpl(app).addUser(user);
-        app.onCreate();
     }
 
     /** A finger drag of dy pixels down (negative: up) across the middle of the view. */

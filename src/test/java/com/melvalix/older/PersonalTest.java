@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -68,13 +67,6 @@ public class PersonalTest {
         return null;
     }
 
-    static Intent take(Class<? extends Activity> type) {
-        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void profileAndPicturesOpenTheirScreens() throws Exception {
         JsonObject notice = StubServer.find(OlderUser.community().getAsJsonArray("notices"), "NoticeId", "1");
@@ -91,28 +83,28 @@ public class PersonalTest {
         assertEquals("2", ((TextView) tab.findViewById(R.id.txt_foucs)).getText().toString());
 
         tab.findViewById(R.id.lay_setting).performClick();
-        Intent setting = take(SettingActivity.class);
+        Intent setting = Host.nextIntent(SettingActivity.class);
         assertEquals(OlderUser.ID, setting.getStringExtra("id"));
         assertEquals("token-1001", setting.getStringExtra("token"));
         tab.findViewById(R.id.img_personal_avatar).performClick();
-        PersonalInfoModel me = (PersonalInfoModel) take(EditProfileActivity.class).getSerializableExtra("personalInfoModel");
+        PersonalInfoModel me = (PersonalInfoModel) Host.nextIntent(EditProfileActivity.class).getSerializableExtra("personalInfoModel");
         assertEquals("爱拍照的杭州姑娘", me.getExplain());
         tab.findViewById(R.id.rl_fans).performClick();
-        assertEquals("1", take(FansAndFoucsActivity.class).getStringExtra("key"));
+        assertEquals("1", Host.nextIntent(FansAndFoucsActivity.class).getStringExtra("key"));
         tab.findViewById(R.id.rl_foucs).performClick();
-        assertEquals("2", take(FansAndFoucsActivity.class).getStringExtra("key"));
+        assertEquals("2", Host.nextIntent(FansAndFoucsActivity.class).getStringExtra("key"));
         tab.findViewById(R.id.rl_shopping).performClick();
-        take(CollectionActivity.class);
+        Host.nextIntent(CollectionActivity.class);
         tab.findViewById(R.id.rl_share).performClick();
-        assertEquals(OlderUser.ID, take(ShareActivity.class).getStringExtra("accountId"));
+        assertEquals(OlderUser.ID, Host.nextIntent(ShareActivity.class).getStringExtra("accountId"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent picture = take(CommentActivity.class);
+        Intent picture = Host.nextIntent(CommentActivity.class);
         assertEquals(OlderUser.id(mine.get(0)), ((Data) picture.getSerializableExtra("data")).getPictureId());
 
         TextView unread = (TextView) tab.findViewById(R.id.tv_count);
         assertEquals(View.VISIBLE, unread.getVisibility());
         tab.findViewById(R.id.rl_message).performClick();
-        assertEquals("1", take(MessageActivity.class).getStringExtra("type"));
+        assertEquals("1", Host.nextIntent(MessageActivity.class).getStringExtra("type"));
         assertEquals(View.INVISIBLE, unread.getVisibility());
         assertTrue(Host.waitFor(() -> "true".equals(notice.get("Read").getAsString())));
     }
@@ -166,7 +158,7 @@ public class PersonalTest {
         assertFalse(edit.isFinishing());
 
         edit.findViewById(R.id.txt_profile_explain).performClick();
-        Intent ask = take(AbstractActivity.class);
+        Intent ask = Host.nextIntent(AbstractActivity.class);
         assertEquals("爱拍照的杭州姑娘", ask.getStringExtra("abstract"));
         shadowOf(edit).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("abstract", "周末爱逛西湖"));
         nickname.setText("小美美");

@@ -75,7 +75,7 @@ public class SearchTest {
         Host.idle(300);
         Host.screenshot(search, "o11_hot");
         hot.performItemClick(null, 2, 2);
-        Intent topic = PersonalTest.take(TopicActivity.class);
+        Intent topic = Host.nextIntent(TopicActivity.class);
         assertEquals("爱心美食", topic.getStringExtra("topic"));
         assertEquals("0", topic.getStringExtra("type"));
 
@@ -83,7 +83,7 @@ public class SearchTest {
         ListView withHistory = rows(again, SearchTagFragment.class, 11);
         assertTrue(Host.texts(again).contains("清除搜索记录"));
         withHistory.performItemClick(null, 10, 10);
-        assertEquals("爱心美食", PersonalTest.take(TopicActivity.class).getStringExtra("topic"));
+        assertEquals("爱心美食", Host.nextIntent(TopicActivity.class).getStringExtra("topic"));
         again.findViewById(R.id.txt_clear_history).performClick();
         rows(again, SearchTagFragment.class, 10);
     }
@@ -98,7 +98,7 @@ public class SearchTest {
         ListView tags = rows(search, SearchTagFragment.class, 1);
         assertTrue(Host.waitFor(() -> Host.texts(search).contains("数量:4")));
         tags.performItemClick(null, 0, 0);
-        Intent tag = PersonalTest.take(SearchTopicOrTagActivity.class);
+        Intent tag = Host.nextIntent(SearchTopicOrTagActivity.class);
         assertEquals("猫咪", tag.getStringExtra("name"));
         assertEquals("http://api.sample-host.example/picture/tag", tag.getStringExtra("url"));
 
@@ -109,7 +109,7 @@ public class SearchTest {
         Host.idle(1000);
         Host.screenshot(search, "o11_users");
         users.performItemClick(null, 0, 0);
-        assertEquals("1003", PersonalTest.take(FriendsActivity.class).getStringExtra("accountId"));
+        assertEquals("1003", Host.nextIntent(FriendsActivity.class).getStringExtra("accountId"));
 
         SearchActivity again = openSearch();
         again.findViewById(R.id.txtuser).performClick();

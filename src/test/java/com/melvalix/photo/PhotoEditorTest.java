@@ -26,9 +26,8 @@ import com.melvalix.Host;
 import com.melvalix.activity.MainActivity;
 import com.melvalix.activity.R;
 import com.melvalix.appliction.MyApplication;
-import com.melvalix.db.UserInfoDAOImpl;
 import com.melvalix.fragment.CommunityFragment;
-import com.melvalix.model.UserInfoModel;
+import com.melvalix.older.OlderUser;
 import com.melvalix.util.LoginInfo;
 import com.melvalix.photo.activity.CameraActivity;
 import com.melvalix.photo.activity.PhotoEditActivity;
@@ -158,15 +157,6 @@ public class PhotoEditorTest {
         long now = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** As a sign-in leaves it: users.json's user 1001 in the older userInfo table. */
-    private static void signIn() {
-        UserInfoModel user = new UserInfoModel();
-        user.setToken("token-1001");
-        user.setUserCode("1001");
-        user.setNickname("小美");
-        new UserInfoDAOImpl(RuntimeEnvironment.getApplication()).addUser(user);
     }
 
     private static boolean near(int color, int expected) {
@@ -401,7 +391,7 @@ public class PhotoEditorTest {
         StubServer server = Host.server();
         JsonArray feed = server.area("community").getAsJsonArray("pictures");
         int feedSize = feed.size();
-        signIn();
+        OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         started.add(main);
         main.findViewById(R.id.home_layout).performClick();

@@ -12,13 +12,11 @@ import com.melvalix.Host;
 import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
 import com.melvalix.activity.utils.FlowViewGroup;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,7 +24,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * N7: the home search: hot words, the stored history, results to topic or product, an empty key.
@@ -40,8 +37,7 @@ public class HomepageSearchActivityTest {
 
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         Activity main = Host.launch(MainActivity.class, null);
         main.findViewById(R.id.iv_homepage_search).performClick();
         search = Host.next();
@@ -85,6 +81,6 @@ public class HomepageSearchActivityTest {
 
     private Intent clickResult(ListView results, int position) {
         results.performItemClick(results.getChildAt(position), position, position);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Host.nextIntent();
     }
 }

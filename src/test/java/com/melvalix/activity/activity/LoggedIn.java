@@ -16,6 +16,7 @@ public final class LoggedIn {
     private LoggedIn() {
     }
 
+    /** Starts the server stand-in; nobody is logged in (as on a first start). */
     public static void reset() {
         Host.startServer();
         UserInfoInit.avatar = null;

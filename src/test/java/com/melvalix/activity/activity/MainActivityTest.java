@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.melvalix.Host;
 import com.melvalix.activity.R;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     @Test
     public void showsTabsAndTheFloatAdvertThatOpensItsTopic() throws Exception {
-        Host.startServer();
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Host.idle(1000);

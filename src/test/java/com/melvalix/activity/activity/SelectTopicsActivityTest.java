@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelectTopicsActivityTest {
     @Test
     public void listsTopicsPageByPageAndOpensOne() throws Exception {
-        Host.startServer();
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         JsonObject census = Host.server().area("current").getAsJsonObject("census");
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "精选专题"));

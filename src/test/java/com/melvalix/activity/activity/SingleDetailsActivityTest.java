@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,11 +41,9 @@ public class SingleDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
+        LoggedIn.reset();
         user = StubServer.find(Host.server().data.getAsJsonArray("users"), "Token", "token-1001");
         user.add("ProductCollects", new JsonArray());
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
     }
 
     @Test
@@ -84,7 +81,7 @@ public class SingleDetailsActivityTest {
         share.dismiss();
 
         detail.findViewById(R.id.lin_td_topic_product).performClick();
-        Intent buy = nextStarted();
+        Intent buy = Host.nextIntent();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals("https://wap.shop-media.example/item/1.html", buy.getDataString());
 
@@ -111,9 +108,9 @@ public class SingleDetailsActivityTest {
     public void notLoggedInFavouriteAndBuyGoToLogin() {
         Activity detail = loaded(Host.launch(SingleDetailsActivity.class, new Intent().putExtra("productId", 1)));
         detail.findViewById(R.id.lin_td_collection).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Host.nextIntent(LoginActivity.class);
         detail.findViewById(R.id.lin_td_topic_product).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Host.nextIntent(LoginActivity.class);
     }
 
     /** Waits for the detail, then scrolls to the top (the load moves focus to the related row). */
@@ -149,9 +146,5 @@ public class SingleDetailsActivityTest {
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         Host.idle(100);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

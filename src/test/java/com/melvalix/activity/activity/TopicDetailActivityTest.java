@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TopicDetailActivityTest {
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
     }
 
     @Test
@@ -56,9 +53,9 @@ public class TopicDetailActivityTest {
         assertTrue(Screen.shows(topic, "相关专题", "新手的第一只蛋糕", "磅蛋糕的黄金比例"));
         Screen.picture(topic, "N8-topic-detail-related");
         topic.findViewById(R.id.lin_td_collection).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Host.nextIntent(LoginActivity.class);
         topic.findViewById(R.id.lin_td_topic_product).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Host.nextIntent(LoginActivity.class);
     }
 
     @Test
@@ -87,7 +84,7 @@ public class TopicDetailActivityTest {
         // Buy now opens the product's shop page, on a one-picture row as on a banner row.
         RecyclerView rows = products.findViewById(R.id.rv_product_list);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_gl_buynow_goods).performClick();
-        Intent shop = nextStarted();
+        Intent shop = Host.nextIntent();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals("https://wap.shop-media.example/item/1.html", shop.getDataString());
     }
@@ -135,11 +132,5 @@ public class TopicDetailActivityTest {
         assertTrue(topic instanceof TopicDetailActivity);
         assertTrue(Screen.shows(topic, "选一只好模具"));
         return topic;
-    }
-
-    private static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertFalse(intent == null);
-        return intent;
     }
 }

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.melvalix.Host;
 import com.melvalix.activity.R;
 import com.melvalix.activity.Screen;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebViewTopicActivityTest {
     @Test
     public void loadsTheTopicPageByIdAndShares() throws Exception {
-        Host.startServer();
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "周末烤一只戚风"));
         Screen.tapBanner(main, 3);

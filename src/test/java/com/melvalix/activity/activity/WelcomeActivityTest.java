@@ -18,16 +18,13 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** N1: the splash restores the stored user, then routes by the splash adverts. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
     }
 
     @Test
@@ -38,8 +35,7 @@ public class WelcomeActivityTest {
         Host.idle(2000);
         assertEquals("token-1001", UserInfoInit.token);
         assertEquals(Boolean.FALSE, UserInfoInit.isNew);
-        Intent next = waitForStart();
-        assertEquals(YouKuActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Host.nextIntent(YouKuActivity.class);
         assertEquals("advert_splash.png", next.getStringExtra("floatImage"));
     }
 
@@ -48,13 +44,7 @@ public class WelcomeActivityTest {
         Host.server().area("current").getAsJsonArray("adverts").get(0).getAsJsonObject().addProperty("IsOpen", 0);
         Activity welcome = Host.launch(WelcomeActivity.class, null);
         Host.idle(2000);
-        assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+        Host.nextIntent(MainActivity.class);
         assertTrue(welcome.isFinishing());
-    }
-
-    private static Intent waitForStart() {
-        final Intent[] started = new Intent[1];
-        Host.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
     }
 }

@@ -36,23 +36,18 @@ public class YouKuActivityTest {
         Activity youKu = advert();
         assertEquals("跳过 4s", Host.texts(youKu).get(0));
         Host.idle(4500);
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        Host.nextIntent(MainActivity.class);
     }
 
     @Test
     public void tapOpensTheAdvertThenMain() throws Exception {
         Activity youKu = advert();
         youKu.findViewById(R.id.iv_picture).performClick();
-        Intent advert = next();
-        assertEquals(AdvertActivity.class.getName(), advert.getComponent().getClassName());
+        Intent advert = Host.nextIntent(AdvertActivity.class);
         assertEquals("https://wap.example/advert/spring.html", advert.getStringExtra("advert"));
         Host.idle(5000);
-        assertNull(next());
+        assertNull(Host.next());
         shadowOf(youKu).receiveResult(advert, 2, new Intent());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Host.nextIntent(MainActivity.class);
     }
 }

@@ -28,9 +28,7 @@ public class YouZanWebViewActivityTest {
 
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
     }
 
     @Test

@@ -11,12 +11,12 @@ import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
+import com.melvalix.activity.activity.LoggedIn;
 import com.melvalix.activity.activity.MainActivity;
 import com.melvalix.activity.activity.SingleDetailsActivity;
 import com.melvalix.activity.activity.TopicDetailActivity;
 import com.melvalix.activity.activity.WebViewTopicActivity;
 import com.melvalix.activity.activity.YouZanWebViewActivity;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +39,7 @@ public class HomepageFragmentTest {
 
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "周末烤一只戚风"));
     }
@@ -98,8 +95,6 @@ public class HomepageFragmentTest {
     /** Taps the banner's item: the screen it asked for. */
     private Intent clickBanner(int position) {
         Screen.tapBanner(main, position);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertFalse(next == null);
-        return next;
+        return Host.nextIntent();
     }
 }

@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melvalix.Host;
 import com.melvalix.activity.R;
+import com.melvalix.activity.activity.LoggedIn;
 import com.melvalix.activity.activity.MainActivity;
 import com.melvalix.activity.activity.SingleMoldActivity;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import java.util.Arrays;
 
@@ -27,9 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class SingleProductFragmentTest {
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
     }
 
     @Test

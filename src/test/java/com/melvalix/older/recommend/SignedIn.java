@@ -7,8 +7,7 @@ import android.widget.ListView;
 
 import com.melvalix.Host;
 import com.melvalix.appliction.MyApplication;
-import com.melvalix.db.UserInfoDAOImpl;
-import com.melvalix.model.UserInfoModel;
+import com.melvalix.older.OlderUser;
 import com.melvalix.view.PullToRefreshView;
 
 /**
@@ -19,12 +18,7 @@ import com.melvalix.view.PullToRefreshView;
 public class SignedIn extends MyApplication {
     @Override
     public void onCreate() {
-        UserInfoModel user = new UserInfoModel();
-        user.setToken("token-1001");
-        user.setUserCode("1001");
-        user.setNickname("小美");
-        user.setAvatar("avatar_1001.png");
-        new UserInfoDAOImpl(this).addUser(user);
+        OlderUser.signIn(this, OlderUser.ID, "小美");
         super.onCreate();
     }
 

@@ -54,10 +54,6 @@ public class UnstartedScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void myBoShowsTheLikedPicturesAsGridAndList() throws Exception {
         MyBoActivity bo = Host.launch(MyBoActivity.class, new Intent().putExtra("id", "1001"));
@@ -93,7 +89,7 @@ public class UnstartedScreensTest {
         ((EditText) advice.findViewById(R.id.et_number)).setText("13800000001");
         Host.screenshot(advice, "o14_advice");
         advice.findViewById(R.id.txt_save).performClick();
-        Intent chooser = started();
+        Intent chooser = Host.nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:support@mail.example", mail.getDataString());
@@ -123,7 +119,7 @@ public class UnstartedScreensTest {
         Host.idle(300);
         Host.screenshot(topics, "o14_topics");
         tags.getChildAt(0).performClick();
-        Intent topic = started();
+        Intent topic = Host.nextIntent();
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("早安", topic.getStringExtra("topic"));
 
@@ -134,7 +130,7 @@ public class UnstartedScreensTest {
         assertTrue(Host.texts(collected).toString(), Host.texts(collected).containsAll(Arrays.asList("做一碗葱油面", "街头小吃地图")));
         Host.screenshot(collected, "o14_collected_videos");
         SignedIn.tap(videos, 1);
-        Intent video = started();
+        Intent video = Host.nextIntent();
         assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("3", video.getStringExtra("ID"));
 
