@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -71,6 +72,8 @@ public class FriendsTest {
         Button follow = (Button) friend.findViewById(R.id.edt_edit_profile);
         follow.performClick();
         assertEquals("已关注", follow.getText().toString());
+        // The button unfollows only once the app has heard the follow's answer.
+        assertTrue(Host.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(Host.waitFor(() -> {
             try {
                 return follows(OlderUser.ID, "1005");
