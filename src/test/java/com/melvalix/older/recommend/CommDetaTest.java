@@ -2,12 +2,7 @@ package com.melvalix.older.recommend;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -31,6 +26,7 @@ import com.melvalix.activity.PicActivity;
 import com.melvalix.activity.R;
 import com.melvalix.activity.banner.ViewPagerFixed;
 import com.melvalix.model.ReplyListModel;
+import com.melvalix.photo.DevicePhotos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -70,58 +65,10 @@ public class CommDetaTest {
     private ListView comments;
     private PopupWindow compose;
 
-    /** The phone's pictures as MediaStore lists them (its "media" provider). */
-    public static final class Pictures extends ContentProvider {
-        static String[] paths = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : paths) {
-                cursor.addRow(new Object[] { path });
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static Bitmap picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
-    }
-
-    private static String stored(String name, int color) throws Exception {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture(color).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     private Dialog longPress(int position) {
@@ -200,9 +147,10 @@ public class CommDetaTest {
         shadowOf(comm).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture(Color.RED)));
         back();
 
-        Pictures.paths = new String[] { stored("green.png", Color.GREEN), stored("blue.png", Color.BLUE),
-                stored("c.png", Color.CYAN), stored("m.png", Color.MAGENTA), stored("y.png", Color.YELLOW), stored("k.png", Color.BLACK) };
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        DevicePhotos.install();
+        for (String name : new String[] { "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg" }) {
+            DevicePhotos.put(comm, "Camera", name, 60, 60);
+        }
         sheet(grid, R.id.item_popupwindows_Photo);
         AlbumActivity album = (AlbumActivity) Host.next();
         GridView pictures = (GridView) album.findViewById(R.id.grid_album);
