@@ -97,8 +97,8 @@ public class CommDetaTest {
         Host.idle(200);
     }
 
-    @Test
-    public void commentsRepliesDeletesAndAPostWithPictures() throws Exception {
+    /** Merchant 1's comment row opens CommDetaActivity with its two comments, no picture chosen. */
+    private void open() {
         Host.startServer();
         Bimp.tempSelectBitmap.clear();
         Bimp.max = 0;
@@ -106,12 +106,23 @@ public class CommDetaTest {
         DetailsActivity details = Host.launch(DetailsActivity.class, new Intent().putExtra("id", "1"));
         assertTrue(Host.waitFor(() -> Host.texts(details).contains("2条评论")));
         details.findViewById(R.id.txt_details_comments).performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = Host.nextIntent(CommDetaActivity.class);
         assertEquals("1", opened.getStringExtra("id"));
         controller = Robolectric.buildActivity(CommDetaActivity.class, opened).setup();
         comm = controller.get();
         comments = (ListView) comm.findViewById(R.id.lv_cd);
         assertTrue(Host.waitFor(() -> comments.getCount() == 2));
+    }
+
+    /** Opens the compose popup. */
+    private void compose() {
+        comm.findViewById(R.id.lin_write_commend).performClick();
+        compose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void anothersCommentIsRepliedToAndOnesOwnDeleted() throws Exception {
+        open();
         assertTrue(Host.texts(comm).toString(), Host.texts(comm).containsAll(Arrays.asList("一碗好面", "——— 2条评论 ———", "排队半小时，值得")));
 
         // Row 0 is the signed-in user's own comment, row 1 阿杰's.
@@ -119,8 +130,7 @@ public class CommDetaTest {
         assertEquals("亲，不要评论自己呦", ShadowToast.getTextOfLatestToast());
         longPress(1).findViewById(R.id.bt_album).performClick();
         assertEquals("亲，只能删除自己的评论呦", ShadowToast.getTextOfLatestToast());
-        comm.findViewById(R.id.lin_write_commend).performClick();
-        compose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        compose();
         send("  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
@@ -137,9 +147,13 @@ public class CommDetaTest {
         longPress(0).findViewById(R.id.bt_album).performClick();
         assertTrue(Host.waitFor(() -> comments.getCount() == 2));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
 
-        // A comment with pictures: one from the camera, two from the album, one of them dropped again.
-        comm.findViewById(R.id.lin_write_commend).performClick();
+    @Test
+    public void aCommentWithPicturesIsPostedAndAPictureSaved() throws Exception {
+        open();
+        // One picture from the camera, two from the album, one of them dropped again.
+        compose();
         GridView grid = (GridView) compose.getContentView().findViewById(R.id.noScrollgridview);
         sheet(grid, R.id.item_popupwindows_camera);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -183,7 +197,7 @@ public class CommDetaTest {
         send("");
         assertEquals("请输入文字内容", ShadowToast.getTextOfLatestToast());
 
-        send("红的和蓝的");
+        send("两张照片");
         Host.idle(600);
         assertTrue(Host.waitFor(() -> comments.getCount() == 3));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
