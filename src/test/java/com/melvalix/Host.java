@@ -143,7 +143,7 @@ public class Host {
         }
     }
 
-    /** Draws the activity's window into target/screens/name.png (needs GraphicsMode NATIVE). */
+    /** Draws the activity's window into target/screens/name.png (needs GraphicsMode NATIVE, which robolectric.properties sets). */
     public static File screenshot(Activity activity, String name) throws IOException {
         return screenshot(activity.getWindow(), name);
     }

@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -22,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** N18: advice from the personal tab is sent and stored; an empty field is refused on the screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdviceActivityTest {
     @Before
     public void setUp() {

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertTrue;
  * At xxhdpi, the density the hot words' pixel paddings and margins are set for.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "+xxhdpi")
 public class HomepageSearchActivityTest {
     private Activity search;

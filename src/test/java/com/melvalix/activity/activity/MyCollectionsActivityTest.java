@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * user's ProductCollects / TopicCollects, read from the products and home areas.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCollectionsActivityTest {
     @Before
     public void setUp() {

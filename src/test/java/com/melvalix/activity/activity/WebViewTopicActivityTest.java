@@ -11,7 +11,6 @@ import com.melvalix.activity.Screen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N9: an H5 topic (banner SkipType 4): its title and page from the topic's detail, and its share. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebViewTopicActivityTest {
     @Test
     public void loadsTheTopicPageByIdAndShares() throws Exception {

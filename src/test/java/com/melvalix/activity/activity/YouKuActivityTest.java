@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N2: the splash advert counts down five seconds; a tap opens the advert page. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YouKuActivityTest {
     private Activity advert() throws Exception {
         Host.startServer();

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N10: Youzan pages (the banner's group buy, the personal tab's orders), shown once the user is registered with Youzan. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YouZanWebViewActivityTest {
     private static final String GROUP_BUY = "https://wap.shop-media.example/youzan/goods/christmas.html";
 

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import server.StubServer;
 
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N4: the home tab of the main screen: banner, latest products, paged topics, refresh, banner routes. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomepageFragmentTest {
     private Activity main;
 
