@@ -75,7 +75,7 @@ public class CommunityTest {
         return feed.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static JsonObject picture(int id) throws Exception {
+    private static JsonObject picture(int id) {
         return StubServer.find(OlderUser.community().getAsJsonArray("pictures"), "PictureId", "" + id);
     }
 

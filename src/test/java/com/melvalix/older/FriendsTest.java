@@ -40,7 +40,7 @@ public class FriendsTest {
         OlderUser.signIn();
     }
 
-    private static boolean follows(String from, String to) throws Exception {
+    private static boolean follows(String from, String to) {
         JsonArray follows = OlderUser.community().getAsJsonArray("follows");
         for (JsonElement follow : follows) {
             if (follow.getAsJsonObject().get("From").getAsString().equals(from)
@@ -74,22 +74,10 @@ public class FriendsTest {
         assertEquals("已关注", follow.getText().toString());
         // The button unfollows only once the app has heard the follow's answer.
         assertTrue(Host.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(Host.waitFor(() -> {
-            try {
-                return follows(OlderUser.ID, "1005");
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(Host.waitFor(() -> follows(OlderUser.ID, "1005")));
         follow.performClick();
         assertEquals("关注", follow.getText().toString());
-        assertTrue(Host.waitFor(() -> {
-            try {
-                return !follows(OlderUser.ID, "1005");
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(Host.waitFor(() -> !follows(OlderUser.ID, "1005")));
 
         friend.findViewById(R.id.txt_fans).performClick();
         Intent fans = Host.nextIntent(FansAndFoucsActivity.class);

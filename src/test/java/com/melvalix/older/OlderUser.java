@@ -14,10 +14,6 @@ import com.melvalix.model.UserInfoModel;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import server.StubServer;
-
 /**
  * The older version's signed-in user as a previous sign-in leaves it: users.json's 1001 (小美),
  * stored in the older db's userInfo table, which MyApplication reads when asked; and what the
@@ -52,12 +48,12 @@ public final class OlderUser {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    static JsonObject community() throws IOException {
+    static JsonObject community() {
         return Host.server().area("community");
     }
 
     /** The pictures of an account, newest first, as its profile lists them. */
-    static JsonArray picturesOf(String id) throws IOException {
+    static JsonArray picturesOf(String id) {
         JsonArray all = community().getAsJsonArray("pictures");
         JsonArray mine = new JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) {

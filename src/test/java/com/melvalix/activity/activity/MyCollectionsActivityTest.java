@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class MyCollectionsActivityTest {
     }
 
     /** The `field` of each record whose ID is in the logged-in user's list, in list order. */
-    private static List<String> favourites(String area, String list, String field) throws IOException {
+    private static List<String> favourites(String area, String list, String field) {
         JsonObject user = StubServer.find(Host.server().data.getAsJsonArray("users"), "Token", "token-1001");
         List<String> values = new ArrayList<>();
         for (JsonElement id : user.getAsJsonArray(list)) {
@@ -79,11 +78,11 @@ public class MyCollectionsActivityTest {
         return values;
     }
 
-    private static int id(String area, String field, String value) throws IOException {
+    private static int id(String area, String field, String value) {
         return StubServer.find(records(area), field, value).get("ID").getAsInt();
     }
 
-    private static JsonArray records(String area) throws IOException {
+    private static JsonArray records(String area) {
         return Host.server().area(area).getAsJsonArray(area.equals("home") ? "topics" : "products");
     }
 }

@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -38,7 +38,7 @@ public class SingleDetailsActivityTest {
     private JsonObject user;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         LoggedIn.reset();
         user = StubServer.find(Host.server().data.getAsJsonArray("users"), "Token", "token-1001");
         user.add("ProductCollects", new JsonArray());
