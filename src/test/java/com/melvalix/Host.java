@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,6 +79,23 @@ public class Host {
         }
     }
 
+    /**
+     * The intent of the activity the app asks to start next (waited for as waitFor waits), taken
+     * without starting it; null if it asks for none.
+     */
+    public static Intent nextIntent() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    /** As nextIntent, which must start an activity of the given type. */
+    public static Intent nextIntent(Class<? extends Activity> type) {
+        Intent intent = nextIntent();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Runs the main looper for `millis` of app time, letting network threads answer meanwhile. */
     public static void idle(long millis) {
         for (long done = 0; done < millis; done += 50) {
@@ -124,7 +143,7 @@ public class Host {
         }
     }
 
-    /** Draws the activity's window into target/screens/name.png (needs GraphicsMode NATIVE). */
+    /** Draws the activity's window into target/screens/name.png (needs GraphicsMode NATIVE, which robolectric.properties sets). */
     public static File screenshot(Activity activity, String name) throws IOException {
         return screenshot(activity.getWindow(), name);
     }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class FriendsTest {
         OlderUser.signIn();
     }
 
-    private static boolean follows(String from, String to) throws Exception {
+    private static boolean follows(String from, String to) {
         JsonArray follows = OlderUser.community().getAsJsonArray("follows");
         for (JsonElement follow : follows) {
             if (follow.getAsJsonObject().get("From").getAsString().equals(from)
@@ -71,32 +72,22 @@ public class FriendsTest {
         Button follow = (Button) friend.findViewById(R.id.edt_edit_profile);
         follow.performClick();
         assertEquals("已关注", follow.getText().toString());
-        assertTrue(Host.waitFor(() -> {
-            try {
-                return follows(OlderUser.ID, "1005");
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        // The button unfollows only once the app has heard the follow's answer.
+        assertTrue(Host.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Host.waitFor(() -> follows(OlderUser.ID, "1005")));
         follow.performClick();
         assertEquals("关注", follow.getText().toString());
-        assertTrue(Host.waitFor(() -> {
-            try {
-                return !follows(OlderUser.ID, "1005");
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(Host.waitFor(() -> !follows(OlderUser.ID, "1005")));
 
         friend.findViewById(R.id.txt_fans).performClick();
-        Intent fans = PersonalTest.take(FansAndFoucsActivity.class);
+        Intent fans = Host.nextIntent(FansAndFoucsActivity.class);
         assertEquals("1.1", fans.getStringExtra("key"));
         assertEquals("1005", fans.getStringExtra("accountId"));
         assertEquals("豆豆妈", fans.getStringExtra("nickName"));
         friend.findViewById(R.id.txt_foucs).performClick();
-        assertEquals("2.2", PersonalTest.take(FansAndFoucsActivity.class).getStringExtra("key"));
+        assertEquals("2.2", Host.nextIntent(FansAndFoucsActivity.class).getStringExtra("key"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Data picture = (Data) PersonalTest.take(CommentActivity.class).getSerializableExtra("data");
+        Data picture = (Data) Host.nextIntent(CommentActivity.class).getSerializableExtra("data");
         assertEquals(OlderUser.id(pictures.get(0)), picture.getPictureId());
         assertEquals(1005, picture.getAccountId());
     }

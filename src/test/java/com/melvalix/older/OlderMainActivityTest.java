@@ -7,24 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.ArticleActivity;
 import com.melvalix.activity.DetailsActivity;
 import com.melvalix.activity.MainActivity;
 import com.melvalix.activity.R;
 import com.melvalix.activity.VideoDissertationActivity;
-import com.melvalix.db.UserInfoDAOImpl;
 import com.melvalix.fragment.CommunityFragment;
 import com.melvalix.fragment.PersonalFragment;
 import com.melvalix.fragment.RecommendFragment;
 import com.melvalix.fragment.VideoFragment;
-import com.melvalix.model.UserInfoModel;
 import com.melvalix.photo.bean.PublishPhoto;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,20 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderMainActivityTest {
-    private JsonObject older;
-    private JsonElement seeded;
-
-    @Before
-    public void keepSeed() throws Exception {
-        older = Host.server().area("older");
-        seeded = older.get("AFloat").deepCopy();
-    }
-
-    @After
-    public void restoreSeed() {
-        older.add("AFloat", seeded);
-    }
-
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.mycontext && fragment.isVisible()) {
@@ -72,23 +50,14 @@ public class OlderMainActivityTest {
         return null;
     }
 
-    /** As a sign-in leaves it: users.json's user 1001 in the userInfo table. */
-    private static void signIn() {
-        UserInfoModel user = new UserInfoModel();
-        user.setToken("token-1001");
-        user.setUserCode("1001");
-        user.setNickname("小美");
-        new UserInfoDAOImpl(RuntimeEnvironment.getApplication()).addUser(user);
-    }
-
     private static boolean promoShown(MainActivity main) {
         return main.findViewById(R.id.lin_home_windows).getVisibility() == View.VISIBLE;
     }
 
     /** Starts signed in with the seed's promo set to the given type, and taps the view. */
     private Intent openPromo(String type, int tapped) {
-        older.getAsJsonArray("AFloat").get(0).getAsJsonObject().addProperty("ActivtyType", type);
-        signIn();
+        Host.server().area("older").getAsJsonArray("AFloat").get(0).getAsJsonObject().addProperty("ActivtyType", type);
+        OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> promoShown(main)));
         main.findViewById(tapped).performClick();
@@ -166,7 +135,7 @@ public class OlderMainActivityTest {
 
     @Test
     public void thePromoShowsTheServersImageAndTitleAndCloses() throws Exception {
-        signIn();
+        OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         ImageView image = main.findViewById(R.id.img_home_window);
         assertTrue(Host.waitFor(() -> promoShown(main) && image.getDrawable() != null));
@@ -188,8 +157,8 @@ public class OlderMainActivityTest {
 
     @Test
     public void anEmptyPromoListShowsNoPromo() {
-        older.add("AFloat", new JsonArray());
-        signIn();
+        Host.server().area("older").add("AFloat", new JsonArray());
+        OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> ShadowLog.getLogsForTag("data").stream().anyMatch(log -> log.msg.contains("AFloat"))));
         assertFalse(promoShown(main));

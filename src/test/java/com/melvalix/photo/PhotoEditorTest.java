@@ -26,9 +26,8 @@ import com.melvalix.Host;
 import com.melvalix.activity.MainActivity;
 import com.melvalix.activity.R;
 import com.melvalix.appliction.MyApplication;
-import com.melvalix.db.UserInfoDAOImpl;
 import com.melvalix.fragment.CommunityFragment;
-import com.melvalix.model.UserInfoModel;
+import com.melvalix.older.OlderUser;
 import com.melvalix.util.LoginInfo;
 import com.melvalix.photo.activity.CameraActivity;
 import com.melvalix.photo.activity.PhotoEditActivity;
@@ -78,8 +77,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoEditorTest {
     private final List<Activity> started = new ArrayList<>();
     private final List<Object> probes = new ArrayList<>();
-    private JsonArray feed;
-    private int feedSize;
 
     @Before
     public void putPhotos() throws Exception {
@@ -107,13 +104,6 @@ public class PhotoEditorTest {
             }
         }
         EventBus.getDefault().removeAllStickyEvents();
-        if (feed != null) {
-            synchronized (feed) {
-                while (feed.size() > feedSize) {
-                    feed.remove(feed.size() - 1);
-                }
-            }
-        }
     }
 
     private <T extends Activity> T next(Class<T> type) {
@@ -167,15 +157,6 @@ public class PhotoEditorTest {
         long now = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** As a sign-in leaves it: users.json's user 1001 in the older userInfo table. */
-    private static void signIn() {
-        UserInfoModel user = new UserInfoModel();
-        user.setToken("token-1001");
-        user.setUserCode("1001");
-        user.setNickname("小美");
-        new UserInfoDAOImpl(RuntimeEnvironment.getApplication()).addUser(user);
     }
 
     private static boolean near(int color, int expected) {
@@ -408,9 +389,9 @@ public class PhotoEditorTest {
     @Test
     public void aPhotoFromTheCommunityTabIsPublishedToTheFeed() throws Exception {
         StubServer server = Host.server();
-        feed = server.area("community").getAsJsonArray("pictures");
-        feedSize = feed.size();
-        signIn();
+        JsonArray feed = server.area("community").getAsJsonArray("pictures");
+        int feedSize = feed.size();
+        OlderUser.signIn();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         started.add(main);
         main.findViewById(R.id.home_layout).performClick();

@@ -6,13 +6,11 @@ import android.content.Intent;
 
 import com.melvalix.Host;
 import com.melvalix.activity.R;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -21,12 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N3: the main screen's three tabs and the float advert from youKu(1). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     @Test
     public void showsTabsAndTheFloatAdvertThatOpensItsTopic() throws Exception {
-        Host.startServer();
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Host.idle(1000);

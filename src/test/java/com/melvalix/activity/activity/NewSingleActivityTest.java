@@ -8,15 +8,11 @@ import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,21 +20,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N5: all products, paged, reached from the home header's latest products. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewSingleActivityTest {
     @Test
     public void listsProductsPageByPageAndOpensOne() throws Exception {
-        Host.startServer();
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         JsonObject census = Host.server().area("current").getAsJsonObject("census");
-        int counted = census.has("share") ? census.get("share").getAsInt() : 0;
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "最新单品"));
         main.findViewById(R.id.lin_latest_single_product).performClick();
         Activity products = Host.next();
         assertTrue(products instanceof NewSingleActivity);
         assertTrue(Screen.shows(products, "六寸活底蛋糕模"));
-        assertTrue(Screen.until(() -> census.get("share").getAsInt() == counted + 1));
+        assertTrue(Screen.until(() -> census.has("share") && census.get("share").getAsInt() == 1));
         Screen.picture(products, "N5-new-single");
         RecyclerView list = products.findViewById(R.id.rv_new_single);
         assertEquals(10, list.getAdapter().getItemCount());

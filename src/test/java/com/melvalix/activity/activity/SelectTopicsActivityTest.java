@@ -8,17 +8,13 @@ import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.Screen;
 import com.melvalix.activity.R;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,21 +22,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N6: all topics, paged, reached from the home header's selected topics. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectTopicsActivityTest {
     @Test
     public void listsTopicsPageByPageAndOpensOne() throws Exception {
-        Host.startServer();
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         JsonObject census = Host.server().area("current").getAsJsonObject("census");
-        int counted = census.has("share") ? census.get("share").getAsInt() : 0;
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "精选专题"));
         main.findViewById(R.id.lin_selected_topics).performClick();
         Activity topics = Host.next();
         assertTrue(topics instanceof SelectTopicsActivity);
         assertTrue(Screen.shows(topics, "周末烤一只戚风", "新手的第一只蛋糕"));
-        assertTrue(Screen.until(() -> census.get("share").getAsInt() == counted + 1));
+        assertTrue(Screen.until(() -> census.has("share") && census.get("share").getAsInt() == 1));
         assertTrue(Screen.refresh(topics.findViewById(R.id.ssrl_select_topics)));
         Screen.picture(topics, "N6-select-topics");
         RecyclerView list = topics.findViewById(R.id.rv_selected_topics);

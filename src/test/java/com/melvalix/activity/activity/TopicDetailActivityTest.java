@@ -18,8 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N8: a topic's detail, opened from the home topic list. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicDetailActivityTest {
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
     }
 
     @Test
@@ -56,9 +51,9 @@ public class TopicDetailActivityTest {
         assertTrue(Screen.shows(topic, "相关专题", "新手的第一只蛋糕", "磅蛋糕的黄金比例"));
         Screen.picture(topic, "N8-topic-detail-related");
         topic.findViewById(R.id.lin_td_collection).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Host.nextIntent(LoginActivity.class);
         topic.findViewById(R.id.lin_td_topic_product).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Host.nextIntent(LoginActivity.class);
     }
 
     @Test
@@ -67,27 +62,18 @@ public class TopicDetailActivityTest {
         UserInfoInit.pushId = "1001";
         JsonArray collects = server.HomeApi.collects(StubServer.find(
                 Host.server().data.getAsJsonArray("users"), "AccountId", "1001"));
-        JsonArray seeded = collects.deepCopy();
         JsonPrimitive first = new JsonPrimitive(1);
         collects.remove(first);
-        Activity again;
-        try {
-            Activity topic = openFirstTopic();
-            topic.findViewById(R.id.lin_td_collection).performClick();
-            assertTrue(Screen.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
-            assertTrue(collects.contains(first));
-            again = Host.launch(TopicDetailActivity.class, new Intent().putExtra("topicId", 1));
-            assertTrue(Screen.shows(again, "周末烤一只戚风"));
-            assertEquals(R.mipmap.collection_on, shadowOf(again.findViewById(R.id.iv_td_collection).getBackground()).getCreatedFromResId());
-            again.findViewById(R.id.lin_td_collection).performClick();
-            assertTrue(Screen.until(() -> "收藏取消".equals(ShadowToast.getTextOfLatestToast())));
-            assertFalse(collects.contains(first));
-        } finally {
-            while (collects.size() > 0) {
-                collects.remove(0);
-            }
-            collects.addAll(seeded);
-        }
+        Activity topic = openFirstTopic();
+        topic.findViewById(R.id.lin_td_collection).performClick();
+        assertTrue(Screen.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(collects.contains(first));
+        Activity again = Host.launch(TopicDetailActivity.class, new Intent().putExtra("topicId", 1));
+        assertTrue(Screen.shows(again, "周末烤一只戚风"));
+        assertEquals(R.mipmap.collection_on, shadowOf(again.findViewById(R.id.iv_td_collection).getBackground()).getCreatedFromResId());
+        again.findViewById(R.id.lin_td_collection).performClick();
+        assertTrue(Screen.until(() -> "收藏取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(collects.contains(first));
         again.findViewById(R.id.lin_td_topic_product).performClick();
         Activity products = Host.next();
         assertTrue(products instanceof ProductListActivity);
@@ -96,7 +82,7 @@ public class TopicDetailActivityTest {
         // Buy now opens the product's shop page, on a one-picture row as on a banner row.
         RecyclerView rows = products.findViewById(R.id.rv_product_list);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_gl_buynow_goods).performClick();
-        Intent shop = nextStarted();
+        Intent shop = Host.nextIntent();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals("https://wap.shop-media.example/item/1.html", shop.getDataString());
     }
@@ -144,11 +130,5 @@ public class TopicDetailActivityTest {
         assertTrue(topic instanceof TopicDetailActivity);
         assertTrue(Screen.shows(topic, "选一只好模具"));
         return topic;
-    }
-
-    private static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertFalse(intent == null);
-        return intent;
     }
 }

@@ -7,12 +7,10 @@ import android.webkit.WebView;
 import com.melvalix.Host;
 import com.melvalix.activity.R;
 import com.melvalix.activity.Screen;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -21,12 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N9: an H5 topic (banner SkipType 4): its title and page from the topic's detail, and its share. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebViewTopicActivityTest {
     @Test
     public void loadsTheTopicPageByIdAndShares() throws Exception {
-        Host.startServer();
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "周末烤一只戚风"));
         Screen.tapBanner(main, 3);

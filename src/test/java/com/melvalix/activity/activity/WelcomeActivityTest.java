@@ -3,7 +3,6 @@ package com.melvalix.activity.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.db.dao.UserInfoDao;
 import com.melvalix.activity.db.table.UserInfoTable;
@@ -15,20 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** N1: the splash restores the stored user, then routes by the splash adverts. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
     }
 
     @Test
@@ -39,28 +33,16 @@ public class WelcomeActivityTest {
         Host.idle(2000);
         assertEquals("token-1001", UserInfoInit.token);
         assertEquals(Boolean.FALSE, UserInfoInit.isNew);
-        Intent next = waitForStart();
-        assertEquals(YouKuActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Host.nextIntent(YouKuActivity.class);
         assertEquals("advert_splash.png", next.getStringExtra("floatImage"));
     }
 
     @Test
-    public void noSplashAdvertGoesToMain() throws Exception {
-        JsonObject advert = Host.server().area("current").getAsJsonArray("adverts").get(0).getAsJsonObject();
-        advert.addProperty("IsOpen", 0);
-        try {
-            Activity welcome = Host.launch(WelcomeActivity.class, null);
-            Host.idle(2000);
-            assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
-            assertTrue(welcome.isFinishing());
-        } finally {
-            advert.addProperty("IsOpen", 1);
-        }
-    }
-
-    private static Intent waitForStart() {
-        final Intent[] started = new Intent[1];
-        Host.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
+    public void noSplashAdvertGoesToMain() {
+        Host.server().area("current").getAsJsonArray("adverts").get(0).getAsJsonObject().addProperty("IsOpen", 0);
+        Activity welcome = Host.launch(WelcomeActivity.class, null);
+        Host.idle(2000);
+        Host.nextIntent(MainActivity.class);
+        assertTrue(welcome.isFinishing());
     }
 }

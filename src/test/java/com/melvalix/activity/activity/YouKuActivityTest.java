@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N2: the splash advert counts down five seconds; a tap opens the advert page. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YouKuActivityTest {
     private Activity advert() throws Exception {
         Host.startServer();
@@ -36,23 +34,18 @@ public class YouKuActivityTest {
         Activity youKu = advert();
         assertEquals("跳过 4s", Host.texts(youKu).get(0));
         Host.idle(4500);
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        Host.nextIntent(MainActivity.class);
     }
 
     @Test
     public void tapOpensTheAdvertThenMain() throws Exception {
         Activity youKu = advert();
         youKu.findViewById(R.id.iv_picture).performClick();
-        Intent advert = next();
-        assertEquals(AdvertActivity.class.getName(), advert.getComponent().getClassName());
+        Intent advert = Host.nextIntent(AdvertActivity.class);
         assertEquals("https://wap.example/advert/spring.html", advert.getStringExtra("advert"));
         Host.idle(5000);
-        assertNull(next());
+        assertNull(Host.next());
         shadowOf(youKu).receiveResult(advert, 2, new Intent());
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Host.nextIntent(MainActivity.class);
     }
 }

@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.melvalix.Host;
 import com.melvalix.activity.R;
+import com.melvalix.activity.activity.LoggedIn;
 import com.melvalix.activity.activity.MainActivity;
 import com.melvalix.activity.activity.SingleMoldActivity;
-import com.melvalix.activity.utils.UserInfoInit;
 
 import java.util.Arrays;
 
@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,13 +22,10 @@ import static org.junit.Assert.assertTrue;
 
 /** N11: the main screen's second tab lists categories and products; a category opens its own list. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SingleProductFragmentTest {
     @Before
     public void setUp() {
-        Host.startServer();
-        UserInfoInit.token = null;
-        UserInfoInit.pushId = null;
+        LoggedIn.reset();
     }
 
     @Test

@@ -2,12 +2,7 @@ package com.melvalix.older.recommend;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -31,6 +26,7 @@ import com.melvalix.activity.PicActivity;
 import com.melvalix.activity.R;
 import com.melvalix.activity.banner.ViewPagerFixed;
 import com.melvalix.model.ReplyListModel;
+import com.melvalix.photo.DevicePhotos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -70,58 +65,10 @@ public class CommDetaTest {
     private ListView comments;
     private PopupWindow compose;
 
-    /** The phone's pictures as MediaStore lists them (its "media" provider). */
-    public static final class Pictures extends ContentProvider {
-        static String[] paths = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : paths) {
-                cursor.addRow(new Object[] { path });
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static Bitmap picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
-    }
-
-    private static String stored(String name, int color) throws Exception {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture(color).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     private Dialog longPress(int position) {
@@ -150,8 +97,8 @@ public class CommDetaTest {
         Host.idle(200);
     }
 
-    @Test
-    public void commentsRepliesDeletesAndAPostWithPictures() throws Exception {
+    /** Merchant 1's comment row opens CommDetaActivity with its two comments, no picture chosen. */
+    private void open() {
         Host.startServer();
         Bimp.tempSelectBitmap.clear();
         Bimp.max = 0;
@@ -159,12 +106,23 @@ public class CommDetaTest {
         DetailsActivity details = Host.launch(DetailsActivity.class, new Intent().putExtra("id", "1"));
         assertTrue(Host.waitFor(() -> Host.texts(details).contains("2条评论")));
         details.findViewById(R.id.txt_details_comments).performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = Host.nextIntent(CommDetaActivity.class);
         assertEquals("1", opened.getStringExtra("id"));
         controller = Robolectric.buildActivity(CommDetaActivity.class, opened).setup();
         comm = controller.get();
         comments = (ListView) comm.findViewById(R.id.lv_cd);
         assertTrue(Host.waitFor(() -> comments.getCount() == 2));
+    }
+
+    /** Opens the compose popup. */
+    private void compose() {
+        comm.findViewById(R.id.lin_write_commend).performClick();
+        compose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void anothersCommentIsRepliedToAndOnesOwnDeleted() throws Exception {
+        open();
         assertTrue(Host.texts(comm).toString(), Host.texts(comm).containsAll(Arrays.asList("一碗好面", "——— 2条评论 ———", "排队半小时，值得")));
 
         // Row 0 is the signed-in user's own comment, row 1 阿杰's.
@@ -172,8 +130,7 @@ public class CommDetaTest {
         assertEquals("亲，不要评论自己呦", ShadowToast.getTextOfLatestToast());
         longPress(1).findViewById(R.id.bt_album).performClick();
         assertEquals("亲，只能删除自己的评论呦", ShadowToast.getTextOfLatestToast());
-        comm.findViewById(R.id.lin_write_commend).performClick();
-        compose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        compose();
         send("  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
@@ -190,9 +147,13 @@ public class CommDetaTest {
         longPress(0).findViewById(R.id.bt_album).performClick();
         assertTrue(Host.waitFor(() -> comments.getCount() == 2));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
 
-        // A comment with pictures: one from the camera, two from the album, one of them dropped again.
-        comm.findViewById(R.id.lin_write_commend).performClick();
+    @Test
+    public void aCommentWithPicturesIsPostedAndAPictureSaved() throws Exception {
+        open();
+        // One picture from the camera, two from the album, one of them dropped again.
+        compose();
         GridView grid = (GridView) compose.getContentView().findViewById(R.id.noScrollgridview);
         sheet(grid, R.id.item_popupwindows_camera);
         Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -200,9 +161,10 @@ public class CommDetaTest {
         shadowOf(comm).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture(Color.RED)));
         back();
 
-        Pictures.paths = new String[] { stored("green.png", Color.GREEN), stored("blue.png", Color.BLUE),
-                stored("c.png", Color.CYAN), stored("m.png", Color.MAGENTA), stored("y.png", Color.YELLOW), stored("k.png", Color.BLACK) };
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        DevicePhotos.install();
+        for (String name : new String[] { "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg", "f.jpg" }) {
+            DevicePhotos.put(comm, "Camera", name, 60, 60);
+        }
         sheet(grid, R.id.item_popupwindows_Photo);
         AlbumActivity album = (AlbumActivity) Host.next();
         GridView pictures = (GridView) album.findViewById(R.id.grid_album);
@@ -235,7 +197,7 @@ public class CommDetaTest {
         send("");
         assertEquals("请输入文字内容", ShadowToast.getTextOfLatestToast());
 
-        send("红的和蓝的");
+        send("两张照片");
         Host.idle(600);
         assertTrue(Host.waitFor(() -> comments.getCount() == 3));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

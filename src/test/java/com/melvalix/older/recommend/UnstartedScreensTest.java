@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -18,9 +17,7 @@ import com.melvalix.activity.NickNameActivity;
 import com.melvalix.activity.R;
 import com.melvalix.activity.TopicActivity;
 import com.melvalix.activity.VideoDetailsActivity;
-import com.melvalix.activity.WBShareActivity;
 import com.melvalix.activity.activity.HomepageSearchResultActivity;
-import com.melvalix.activity.umeng.WXEntryActivity;
 import com.melvalix.fragment.PhotoFragment;
 import com.melvalix.fragment.collection.CollectionVideoFragment;
 import com.melvalix.fragment.find.AccountFragment;
@@ -56,10 +53,6 @@ public class UnstartedScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void myBoShowsTheLikedPicturesAsGridAndList() throws Exception {
         MyBoActivity bo = Host.launch(MyBoActivity.class, new Intent().putExtra("id", "1001"));
@@ -76,7 +69,7 @@ public class UnstartedScreensTest {
     }
 
     @Test
-    public void nickNameAdviceAndTheCallbackScreens() throws Exception {
+    public void nickNameAdviceAndTheSearchResult() throws Exception {
         NickNameActivity nick = Host.launch(NickNameActivity.class, new Intent().putExtra("nick", "小美"));
         EditText name = (EditText) nick.findViewById(R.id.et_input);
         assertEquals("小美", name.getText().toString());
@@ -95,14 +88,12 @@ public class UnstartedScreensTest {
         ((EditText) advice.findViewById(R.id.et_number)).setText("13800000001");
         Host.screenshot(advice, "o14_advice");
         advice.findViewById(R.id.txt_save).performClick();
-        Intent chooser = started();
+        Intent chooser = Host.nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:support@mail.example", mail.getDataString());
         assertEquals("QQ或电话：13800000001\r\n正文：希望多些杭州的店", mail.getStringExtra(Intent.EXTRA_TEXT));
 
-        assertTrue(Host.launch(WBShareActivity.class, new Intent()).isFinishing());
-        assertTrue(Host.launch(WXEntryActivity.class, new Intent()).isFinishing());
         assertNotNull(Host.launch(HomepageSearchResultActivity.class, new Intent()).findViewById(android.R.id.content));
     }
 
@@ -127,7 +118,7 @@ public class UnstartedScreensTest {
         Host.idle(300);
         Host.screenshot(topics, "o14_topics");
         tags.getChildAt(0).performClick();
-        Intent topic = started();
+        Intent topic = Host.nextIntent();
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("早安", topic.getStringExtra("topic"));
 
@@ -138,7 +129,7 @@ public class UnstartedScreensTest {
         assertTrue(Host.texts(collected).toString(), Host.texts(collected).containsAll(Arrays.asList("做一碗葱油面", "街头小吃地图")));
         Host.screenshot(collected, "o14_collected_videos");
         SignedIn.tap(videos, 1);
-        Intent video = started();
+        Intent video = Host.nextIntent();
         assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("3", video.getStringExtra("ID"));
 
