@@ -42,8 +42,6 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
     /** One request, its query, form and multipart fields merged into params. */
     public static final class Exchange {
-        public String method;
-        public String host;
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -290,10 +288,8 @@ public class StubServer {
 
     private static Exchange read(HttpExchange http) throws IOException {
         Exchange ex = new Exchange();
-        ex.method = http.getRequestMethod();
         ex.path = http.getRequestURI().getPath();
         http.getRequestHeaders().forEach((name, values) -> ex.headers.put(name.toLowerCase(), values.get(0)));
-        ex.host = ex.header("host");
         parseQuery(http.getRequestURI().getRawQuery(), ex.params);
         byte[] body = http.getRequestBody().readAllBytes();
         String type = ex.header("content-type");

@@ -193,7 +193,7 @@ public class UserApi {
         return user;
     }
 
-    /** The records of an area: the area itself when it is an array, else its array `key`. */
+    /** Whether a form value is missing or blank. */
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
     }
