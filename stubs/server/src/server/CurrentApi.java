@@ -36,8 +36,7 @@ public class CurrentApi {
 
     /** The user whose token came in the "token" header, or null. */
     public static JsonObject user(StubServer server, StubServer.Exchange ex) {
-        String token = ex.header("token");
-        return token == null ? null : StubServer.find(server.data.getAsJsonArray("users"), "Token", token);
+        return server.userByToken(ex.header("token"));
     }
 
     public static JsonObject ok(JsonElement data) {

@@ -11,8 +11,7 @@ import com.google.gson.JsonObject;
 public class OlderApi {
     /** The seed user (users.json) whose Token came in X-DevComs-Auth, or null. */
     public static JsonObject user(StubServer server, StubServer.Exchange ex) {
-        String token = ex.header("X-DevComs-Auth");
-        return token == null ? null : StubServer.find(server.data.getAsJsonArray("users"), "Token", token);
+        return server.userByToken(ex.header("X-DevComs-Auth"));
     }
 
     public static JsonObject data(JsonElement data) {

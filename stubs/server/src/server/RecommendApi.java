@@ -301,7 +301,7 @@ public class RecommendApi {
     /** The token check: a token came that no user holds. */
     private static boolean badToken(StubServer server, StubServer.Exchange ex) {
         String token = ex.header("X-DevComs-Auth");
-        return token != null && !token.isEmpty() && OlderApi.user(server, ex) == null;
+        return token != null && !token.isEmpty() && server.userByToken(token) == null;
     }
 
     private static StubServer.Reply refuse(int status, String description) {

@@ -170,6 +170,11 @@ public class StubServer {
         return data.getAsJsonObject(name);
     }
 
+    /** The seed user (users.json) who holds the token, or null (also for no token). */
+    public JsonObject userByToken(String token) {
+        return token == null ? null : find(data.getAsJsonArray("users"), "Token", token);
+    }
+
     /** The first object of the array whose field has the given value, or null. */
     public static JsonObject find(JsonArray array, String field, String value) {
         for (JsonElement element : array) {
