@@ -6,7 +6,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -45,7 +44,7 @@ public class CommunityApi {
             }
             synchronized (area) {
                 JsonObject picture = StubServer.find(area.getAsJsonArray("pictures"), "PictureId", ex.param("Id"));
-                return picture == null ? refuse(404, "图片不存在") : OlderApi.data(picture(area, picture, me));
+                return picture == null ? OlderApi.refuse(404, "图片不存在") : OlderApi.data(picture(area, picture, me));
             }
         });
         server.route("/picture/topic", ex -> pictures(server, area, ex, "topic"));
@@ -58,7 +57,7 @@ public class CommunityApi {
             synchronized (area) {
                 JsonObject picture = StubServer.find(area.getAsJsonArray("pictures"), "PictureId", ex.param("Id"));
                 if (picture == null) {
-                    return refuse(404, "图片不存在");
+                    return OlderApi.refuse(404, "图片不存在");
                 }
                 JsonArray likes = picture.getAsJsonArray("Likes");
                 JsonObject mine = StubServer.find(likes, "AccountId", me);
@@ -99,12 +98,12 @@ public class CommunityApi {
             }
             String content = ex.param("Content");
             if (content == null || content.trim().isEmpty()) {
-                return refuse(400, "评论内容不能为空");
+                return OlderApi.refuse(400, "评论内容不能为空");
             }
             synchronized (area) {
                 JsonObject picture = StubServer.find(area.getAsJsonArray("pictures"), "PictureId", ex.param("Id"));
                 if (picture == null) {
-                    return refuse(404, "图片不存在");
+                    return OlderApi.refuse(404, "图片不存在");
                 }
                 JsonObject reply = new JsonObject();
                 reply.addProperty("AccountId", me);
@@ -126,7 +125,7 @@ public class CommunityApi {
             }
             String nickname = ex.param("Nickname");
             if (nickname == null || nickname.trim().isEmpty()) {
-                return refuse(400, "昵称不能为空");
+                return OlderApi.refuse(400, "昵称不能为空");
             }
             synchronized (area) {
                 JsonObject account = StubServer.find(area.getAsJsonArray("accounts"), "AccountId", me);
@@ -243,13 +242,9 @@ public class CommunityApi {
     }
 
     private static StubServer.Reply refuse() {
-        return refuse(401, "请先登录");
+        return OlderApi.refuse(401, "请先登录");
     }
 
-    private static StubServer.Reply refuse(int status, String description) {
-        byte[] body = StubServer.GSON.toJson(OlderApi.envelope(JsonNull.INSTANCE, description)).getBytes(StandardCharsets.UTF_8);
-        return new StubServer.Reply(status, "application/json; charset=utf-8", body);
-    }
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
@@ -369,7 +364,7 @@ public class CommunityApi {
         synchronized (area) {
             JsonObject account = StubServer.find(area.getAsJsonArray("accounts"), "AccountId", id);
             if (account == null) {
-                return refuse(404, "用户不存在");
+                return OlderApi.refuse(404, "用户不存在");
             }
             JsonObject data = user(area, id);
             data.add("Explain", account.get("Explain"));
@@ -418,7 +413,7 @@ public class CommunityApi {
         String id = ex.param("WishId");
         synchronized (area) {
             if (StubServer.find(area.getAsJsonArray("accounts"), "AccountId", id) == null || id.equals(me)) {
-                return refuse(400, "不能关注");
+                return OlderApi.refuse(400, "不能关注");
             }
             JsonArray follows = area.getAsJsonArray("follows");
             for (int i = follows.size() - 1; i >= 0; i--) {

@@ -2,8 +2,6 @@ package server;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-
 /**
  * The paths the older version's MainActivity calls: the float promo (GetAfterFloat) from the seed
  * area "older", for the user whose token comes in X-DevComs-Auth; without one the answer is
@@ -13,8 +11,7 @@ public class OlderMainApi {
     static void register(final StubServer server) {
         server.route("/keywords/GetAfterFloat", ex -> {
             if (OlderApi.user(server, ex) == null) {
-                byte[] body = StubServer.GSON.toJson(OlderApi.envelope(null, "未登录")).getBytes(StandardCharsets.UTF_8);
-                return new StubServer.Reply(401, "application/json; charset=utf-8", body);
+                return OlderApi.refuse(401, "未登录");
             }
             JsonObject data = new JsonObject();
             data.add("AFloat", server.area("older").get("AFloat"));

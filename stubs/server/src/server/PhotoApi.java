@@ -39,7 +39,7 @@ public class PhotoApi {
         server.route("/picture/publish", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "未登录");
+                return OlderApi.refuse(401, "未登录");
             }
             byte[] body = ex.files.get("body");
             JsonObject request = body == null ? new JsonObject()
@@ -47,7 +47,7 @@ public class PhotoApi {
             String image = request.has("Image") ? request.get("Image").getAsString() : "";
             synchronized (server.uploads) {
                 if (!server.uploads.containsKey(image)) {
-                    return refuse(400, "图片不存在");
+                    return OlderApi.refuse(400, "图片不存在");
                 }
             }
             JsonObject picture = new JsonObject();
@@ -100,8 +100,4 @@ public class PhotoApi {
         }
     }
 
-    private static StubServer.Reply refuse(int status, String description) {
-        return new StubServer.Reply(status, "application/json; charset=utf-8",
-                StubServer.GSON.toJson(OlderApi.envelope(null, description)).getBytes(StandardCharsets.UTF_8));
-    }
 }

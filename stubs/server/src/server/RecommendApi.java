@@ -6,7 +6,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,13 +28,13 @@ public class RecommendApi {
 
         server.route("/Area/GetCityList", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             return OlderApi.data(StubServer.page(area.getAsJsonArray("cities"), ex.intParam("page", 1), ex.intParam("size", 20)));
         });
         server.route("/Merchants/GetMerchList", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             boolean articles = "2".equals(ex.param("type"));
             String city = ex.param("cityname");
@@ -54,7 +53,7 @@ public class RecommendApi {
         server.route("/Merchants/GetMerchById", ex -> view(server, ex, area, "merchants"));
         server.route("/Videos/GetVideoList", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonArray list = new JsonArray();
             for (JsonElement video : area.getAsJsonArray("videos")) {
@@ -68,7 +67,7 @@ public class RecommendApi {
         server.route("/Merchants/MyCollect", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonArray list = new JsonArray();
             JsonArray ids = area.getAsJsonObject("videoCollects").getAsJsonArray(String.valueOf(ex.param("Id")));
@@ -88,7 +87,7 @@ public class RecommendApi {
         // Comments: newest first, of one target of a type (1 merchant, 2 article, 3 video).
         server.route("/Merchants/Comments", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonObject user = OlderApi.user(server, ex);
             List<JsonObject> list = new ArrayList<>();
@@ -111,11 +110,11 @@ public class RecommendApi {
         server.route("/Merchants/ReplyMerch", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             String type = ex.param("type");
             if (target(area, type, ex.param("Id")) == null) {
-                return refuse(404, "没有这条内容");
+                return OlderApi.refuse(404, "没有这条内容");
             }
             JsonObject comment = comment(server, comments, user, type, ex.param("Id"), ex.param("Content"), ex.param("image"));
             return OlderApi.data(reply(comment, user));
@@ -123,14 +122,14 @@ public class RecommendApi {
         server.route("/Merchants/ReplyMerchComment", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonObject parent;
             synchronized (comments) {
                 parent = StubServer.find(comments, "ID", String.valueOf(ex.param("id")));
             }
             if (parent == null) {
-                return refuse(404, "评论已删除");
+                return OlderApi.refuse(404, "评论已删除");
             }
             JsonObject comment = comment(server, comments, user, parent.get("Type").getAsString(),
                     parent.get("TargetId").getAsString(), ex.param("content"), ex.param("image"));
@@ -143,15 +142,15 @@ public class RecommendApi {
         server.route("/Merchants/DeleteComment", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             synchronized (comments) {
                 JsonObject comment = StubServer.find(comments, "ID", String.valueOf(ex.param("Id")));
                 if (comment == null) {
-                    return refuse(404, "评论已删除");
+                    return OlderApi.refuse(404, "评论已删除");
                 }
                 if (!comment.get("AccountId").getAsString().equals(user.get("AccountId").getAsString())) {
-                    return refuse(403, "只能删除自己的评论");
+                    return OlderApi.refuse(403, "只能删除自己的评论");
                 }
                 comments.remove(comment);
             }
@@ -160,12 +159,12 @@ public class RecommendApi {
         StubServer.Handler like = ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             synchronized (comments) {
                 JsonObject comment = StubServer.find(comments, "ID", String.valueOf(ex.param("Id")));
                 if (comment == null) {
-                    return refuse(404, "评论已删除");
+                    return OlderApi.refuse(404, "评论已删除");
                 }
                 JsonArray likedBy = comment.getAsJsonArray("LikedBy");
                 likedBy.remove(user.get("AccountId"));
@@ -180,7 +179,7 @@ public class RecommendApi {
 
         server.route("/picture/like/pic", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonArray list = new JsonArray();
             for (JsonElement element : area.getAsJsonArray("likedPictures")) {
@@ -198,11 +197,11 @@ public class RecommendApi {
     /** One article, merchant or video by its id under data.view. */
     private static Object view(StubServer server, StubServer.Exchange ex, JsonObject area, String kind) {
         if (badToken(server, ex)) {
-            return refuse(401, "请先登录");
+            return OlderApi.refuse(401, "请先登录");
         }
         JsonObject record = StubServer.find(area.getAsJsonArray(kind), "ID", String.valueOf(ex.param("id")));
         if (record == null) {
-            return refuse(404, "没有这条内容");
+            return OlderApi.refuse(404, "没有这条内容");
         }
         JsonObject data = new JsonObject();
         data.add("view", kind.equals("articles") ? article(area, record)
@@ -304,8 +303,4 @@ public class RecommendApi {
         return token != null && !token.isEmpty() && server.userByToken(token) == null;
     }
 
-    private static StubServer.Reply refuse(int status, String description) {
-        return new StubServer.Reply(status, "application/json; charset=utf-8",
-                StubServer.GSON.toJson(OlderApi.envelope(JsonNull.INSTANCE, description)).getBytes(StandardCharsets.UTF_8));
-    }
 }
