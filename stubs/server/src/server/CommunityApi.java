@@ -6,8 +6,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The older version's community paths (its xUtils calls, URLs as written in the code): the picture
@@ -64,7 +62,7 @@ public class CommunityApi {
                 if ("1".equals(ex.param("Type")) && mine == null) {
                     JsonObject like = new JsonObject();
                     like.addProperty("AccountId", me);
-                    like.addProperty("CreateDate", now());
+                    like.addProperty("CreateDate", StubServer.now());
                     likes.add(like);
                 } else if ("2".equals(ex.param("Type")) && mine != null) {
                     likes.remove(mine);
@@ -109,7 +107,7 @@ public class CommunityApi {
                 reply.addProperty("AccountId", me);
                 reply.add("ToAccountId", JsonNull.INSTANCE);
                 reply.addProperty("Content", content);
-                reply.addProperty("CreateDate", now());
+                reply.addProperty("CreateDate", StubServer.now());
                 picture.getAsJsonArray("Replies").add(reply);
                 return OlderApi.data(picture(area, picture, me));
             }
@@ -245,10 +243,6 @@ public class CommunityApi {
         return OlderApi.refuse(401, "请先登录");
     }
 
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
 
     private static int count(JsonArray array, String field, String value) {
         int count = 0;
@@ -426,7 +420,7 @@ public class CommunityApi {
                 JsonObject follow = new JsonObject();
                 follow.addProperty("From", me);
                 follow.addProperty("To", id);
-                follow.addProperty("CreateDate", now());
+                follow.addProperty("CreateDate", StubServer.now());
                 follows.add(follow);
             }
             return OlderApi.data(new JsonPrimitive(on));

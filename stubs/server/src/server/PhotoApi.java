@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The photo editor's paths (its Retrofit 1 RestApi on api.photoapp.example): the sticker lists and
@@ -62,7 +60,7 @@ public class PhotoApi {
                 picture.add("gifSticker", request.get("gifSticker"));
             }
             picture.addProperty("IsRecommend", false);
-            picture.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            picture.addProperty("CreateDate", StubServer.now());
             picture.add("Likes", new JsonArray());
             picture.add("Replies", new JsonArray());
             JsonObject feed = server.area("community");

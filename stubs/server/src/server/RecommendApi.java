@@ -6,9 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -267,7 +265,7 @@ public class RecommendApi {
         comment.addProperty("CommentContent", content == null ? "" : content);
         comment.addProperty("CommentImage", image == null ? "" : image);
         comment.addProperty("HandleType", "0");
-        comment.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        comment.addProperty("CreateDate", StubServer.now());
         comment.add("LikedBy", new JsonArray());
         synchronized (comments) {
             int floor = 0;

@@ -24,6 +24,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -168,6 +170,11 @@ public class StubServer {
     /** The seed area of one file, e.g. area("current"). */
     public JsonObject area(String name) {
         return data.getAsJsonObject(name);
+    }
+
+    /** The time now as the seed data writes its dates ("2026-12-14 08:00"). */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /** The seed user (users.json) who holds the token, or null (also for no token). */

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 import java.util.UUID;
 
@@ -116,7 +114,7 @@ public class UserApi {
             advice.addProperty("AccountId", user == null ? "0" : user.get("AccountId").getAsString());
             advice.addProperty("Contact", ex.param("contact"));
             advice.addProperty("Content", ex.param("content"));
-            advice.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            advice.addProperty("CreateDate", StubServer.now());
             synchronized (personal) {
                 personal.getAsJsonArray("advice").add(advice);
             }
