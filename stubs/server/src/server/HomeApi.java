@@ -109,23 +109,14 @@ public class HomeApi {
             if (topic == null) {
                 return CurrentApi.reply(404, "专题不存在", null);
             }
-            synchronized (user) {
-                JsonArray collects = collects(user);
-                collects.remove(topic.get("ID"));
-                if (ex.intParam("type", 1) == 1) {
-                    collects.add(topic.get("ID"));
-                }
-            }
+            UserApi.collect(user, "TopicCollects", topic.get("ID"), ex.intParam("type", 1) == 1);
             return CurrentApi.reply(200, "操作成功", null);
         });
     }
 
     /** The user's favourite topic ids, the array created on the user when it has none. */
     public static JsonArray collects(JsonObject user) {
-        if (!user.has("TopicCollects")) {
-            user.add("TopicCollects", new JsonArray());
-        }
-        return user.getAsJsonArray("TopicCollects");
+        return UserApi.collects(user, "TopicCollects");
     }
 
     /** A topic as the lists show it: its own fields, share fields defaulting to its page, no lists. */

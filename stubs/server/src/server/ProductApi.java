@@ -3,7 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -53,24 +52,15 @@ public class ProductApi {
             if (user == null) {
                 return CurrentApi.reply(401, "请先登录", null);
             }
-            if (StubServer.find(products, "ID", ex.param("productId")) == null) {
+            JsonObject product = StubServer.find(products, "ID", ex.param("productId"));
+            if (product == null) {
                 return CurrentApi.reply(404, "商品不存在", null);
             }
             int type = ex.intParam("type", 0);
             if (type != 1 && type != 2) {
                 return CurrentApi.reply(400, "参数错误", null);
             }
-            synchronized (user) {
-                if (!user.has("ProductCollects")) {
-                    user.add("ProductCollects", new JsonArray());
-                }
-                JsonArray collects = user.getAsJsonArray("ProductCollects");
-                int id = Integer.parseInt(ex.param("productId"));
-                collects.remove(new JsonPrimitive(id));
-                if (type == 1) {
-                    collects.add(id);
-                }
-            }
+            UserApi.collect(user, "ProductCollects", product.get("ID"), type == 1);
             return CurrentApi.reply(200, "操作成功", null);
         });
     }
@@ -78,11 +68,11 @@ public class ProductApi {
     /** Whether the product is among the favourites of the request's user (none without a token). */
     static boolean collected(StubServer server, StubServer.Exchange ex, JsonObject product) {
         JsonObject user = CurrentApi.user(server, ex);
-        if (user == null || !user.has("ProductCollects")) {
+        if (user == null) {
             return false;
         }
         synchronized (user) {
-            return user.getAsJsonArray("ProductCollects").contains(product.get("ID"));
+            return UserApi.collects(user, "ProductCollects").contains(product.get("ID"));
         }
     }
 

@@ -129,8 +129,7 @@ public class UserApi {
             }
             boolean topics = ex.intParam("type", 1) == 1;
             JsonArray records = server.area(topics ? "home" : "products").getAsJsonArray(topics ? "topics" : "products");
-            JsonArray ids = user.has(topics ? "TopicCollects" : "ProductCollects")
-                    ? user.getAsJsonArray(topics ? "TopicCollects" : "ProductCollects") : new JsonArray();
+            JsonArray ids = collects(user, topics ? "TopicCollects" : "ProductCollects");
             JsonArray list = new JsonArray();
             for (JsonElement id : ids) {
                 JsonObject record = StubServer.find(records, "ID", id.getAsString());
@@ -189,6 +188,25 @@ public class UserApi {
         user.add("TopicCollects", new JsonArray());
         user.add("ProductCollects", new JsonArray());
         return user;
+    }
+
+    /** The user's favourites list `key` (TopicCollects, ProductCollects), created on the user when it has none. */
+    static JsonArray collects(JsonObject user, String key) {
+        if (!user.has(key)) {
+            user.add(key, new JsonArray());
+        }
+        return user.getAsJsonArray(key);
+    }
+
+    /** Puts the id on the user's favourites list `key` (on) or takes it off. */
+    static void collect(JsonObject user, String key, JsonElement id, boolean on) {
+        synchronized (user) {
+            JsonArray collects = collects(user, key);
+            collects.remove(id);
+            if (on) {
+                collects.add(id);
+            }
+        }
     }
 
     /** Whether a form value is missing or blank. */
