@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * The current version's home tab and topics (its RestApi): the home page (banners, latest goods,
  * paged topics), search hot words and search, topic detail and the topic favourites, from
- * seed/home.json. A user's favourite topics are kept on the user as "TopicCollects" (topic ids).
+ * seed/home.json; the goods (the ids "goods" lists) are the products area's (ProductApi). A user's favourite topics are kept on the user as "TopicCollects" (topic ids).
  */
 public class HomeApi {
     static void register(final StubServer server) {
@@ -27,16 +27,9 @@ public class HomeApi {
                     banners.add(banner);
                 }
             }
-            JsonObject user = CurrentApi.user(server, ex);
-            JsonArray liked = user != null && user.has("ProductCollects") ? user.getAsJsonArray("ProductCollects") : new JsonArray();
             JsonArray goods = new JsonArray();
-            for (JsonElement product : home.getAsJsonArray("goods")) {
-                JsonObject item = product.getAsJsonObject().deepCopy();
-                item.addProperty("IsCollect", liked.contains(item.get("ID")));
-                item.add("ImageList", JsonNull.INSTANCE);
-                item.add("ModuleList", JsonNull.INSTANCE);
-                item.add("RelatedList", JsonNull.INSTANCE);
-                goods.add(item);
+            for (JsonElement product : goods(server, home)) {
+                goods.add(ProductApi.summary(server, ex, product.getAsJsonObject()));
             }
             JsonObject data = new JsonObject();
             data.add("BannerList", banners);
@@ -57,7 +50,7 @@ public class HomeApi {
                     results.add(result(1, topic, "Title", "SubTitle", "CoverImage", "TagName", key));
                 }
             }
-            for (JsonElement element : home.getAsJsonArray("goods")) {
+            for (JsonElement element : goods(server, home)) {
                 JsonObject product = element.getAsJsonObject();
                 if (matches(key, product, "Name", "SubName", "KeyWords")) {
                     results.add(result(2, product, "Name", "SubName", "CoverImage", "Brands", key));
@@ -89,7 +82,7 @@ public class HomeApi {
             JsonArray modules = new JsonArray();
             int index = 0;
             for (JsonElement module : topic.getAsJsonArray("TopicList")) {
-                modules.add(module(home, module.getAsJsonObject(), topic.get("ID").getAsInt() * 100 + ++index));
+                modules.add(module(server, ex, module.getAsJsonObject(), topic.get("ID").getAsInt() * 100 + ++index));
             }
             data.add("TopicList", modules);
             JsonArray related = new JsonArray();
@@ -142,8 +135,18 @@ public class HomeApi {
         return summary;
     }
 
+    /** The latest goods: the products (products area) whose ids "goods" lists. */
+    private static JsonArray goods(StubServer server, JsonObject home) {
+        JsonArray products = server.area("products").getAsJsonArray("products");
+        JsonArray goods = new JsonArray();
+        for (JsonElement id : home.getAsJsonArray("goods")) {
+            goods.add(StubServer.find(products, "ID", id.getAsString()));
+        }
+        return goods;
+    }
+
     /** One module of a topic's body, with its pictures and the product it shows (Glist). */
-    private static JsonObject module(JsonObject home, JsonObject seed, int id) {
+    private static JsonObject module(StubServer server, StubServer.Exchange ex, JsonObject seed, int id) {
         JsonObject module = new JsonObject();
         module.addProperty("ID", id);
         int productId = seed.has("ProductId") ? seed.get("ProductId").getAsInt() : 0;
@@ -162,9 +165,9 @@ public class HomeApi {
         }
         module.add("ImageList", images);
         JsonArray goods = new JsonArray();
-        JsonObject product = StubServer.find(home.getAsJsonArray("goods"), "ID", String.valueOf(productId));
+        JsonObject product = StubServer.find(server.area("products").getAsJsonArray("products"), "ID", String.valueOf(productId));
         if (product != null) {
-            goods.add(product);
+            goods.add(ProductApi.summary(server, ex, product));
         }
         module.add("Glist", goods);
         return module;
