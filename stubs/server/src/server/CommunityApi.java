@@ -12,7 +12,8 @@ import com.google.gson.JsonPrimitive;
  * feed, likes, comments, topics and tags, profiles, follows, fans, collections, notices and search,
  * from seed/community.json. Every answer has the {"data": ..., "description": ...} envelope; where
  * the code sends X-DevComs-Auth, an unknown token is refused with 401. The signed-in user is the
- * users.json user of that token; profiles, follows, likes and collections are kept per account id.
+ * users.json user of that token; profiles, follows, likes and collections (ids of recommend.json
+ * merchants and articles) are kept per account id.
  * The feed lists "pictures" from the end of the array (the newest last).
  */
 public class CommunityApi {
@@ -450,14 +451,34 @@ public class CommunityApi {
         }
     }
 
-    /** The collected merchants or articles of account "id", under data.view. */
+    /**
+     * The collected merchants or articles of account "id" under data.view: the ids kept in
+     * "collections", resolved from the recommend area into the rows the collection lists read.
+     */
     private static Object collection(StubServer server, JsonObject area, StubServer.Exchange ex, String kind) {
         if (viewer(server, ex) == null) {
             return refuse();
         }
+        String id = String.valueOf(ex.param("id"));
+        JsonArray records = server.area("recommend").getAsJsonArray(kind);
         synchronized (area) {
-            JsonObject mine = area.getAsJsonObject("collections").getAsJsonObject(String.valueOf(ex.param("id")));
-            JsonArray all = mine == null ? new JsonArray() : mine.getAsJsonArray(kind);
+            JsonObject mine = area.getAsJsonObject("collections").getAsJsonObject(id);
+            JsonArray all = new JsonArray();
+            for (JsonElement recordId : mine == null ? new JsonArray() : mine.getAsJsonArray(kind)) {
+                JsonObject record = StubServer.find(records, "ID", recordId.getAsString());
+                if (record != null) {
+                    boolean merchant = kind.equals("merchants");
+                    JsonObject row = new JsonObject();
+                    row.add("ID", record.get("ID"));
+                    row.addProperty("AccountId", id);
+                    row.add(merchant ? "MerchantsId" : "ArticleId", record.get("ID"));
+                    for (String field : merchant ? new String[]{"Image", "Title", "Subtitle", "MerchName", "MerchRoad"}
+                            : new String[]{"AuthorID", "Title", "SubTitle", "Content", "SmallImage", "ReadCount", "ZanCount"}) {
+                        row.add(field, record.get(field));
+                    }
+                    all.add(row);
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("view", StubServer.page(all, ex.intParam("page", 1), ex.intParam("size", 10)));
             return OlderApi.data(data);
