@@ -276,7 +276,7 @@ public class CommunityApi {
     }
 
     /** One picture as the feed's Data bean reads it, seen by the account `me`. */
-    private static JsonObject picture(JsonObject area, JsonObject seed, String me) {
+    static JsonObject picture(JsonObject area, JsonObject seed, String me) {
         String author = seed.get("AccountId").getAsString();
         JsonObject account = StubServer.find(area.getAsJsonArray("accounts"), "AccountId", author);
         JsonObject topic = StubServer.find(area.getAsJsonArray("topics"), "TopicId", seed.get("TopicId").getAsString());

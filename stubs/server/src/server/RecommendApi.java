@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +12,8 @@ import java.util.List;
  * The older version's recommend and video tabs and what hangs off them (seed/recommend.json):
  * cities, merchants and articles by city (Merchants/GetMerchList type 1 / 2), one article or
  * merchant, videos, the comments of a merchant (type 1), article (2) or video (3) with replies,
- * deletes and likes, the user's collected videos, the pictures a user liked and the find page's
- * accounts and topics. The X-DevComs-Auth token is checked where sent: one no user holds is
+ * deletes and likes, the user's collected videos, the pictures a user liked (the community area's
+ * pictures, as CommunityApi shows them) and the find page's accounts and topics. The X-DevComs-Auth token is checked where sent: one no user holds is
  * refused; writes need a user.
  */
 public class RecommendApi {
@@ -175,17 +174,22 @@ public class RecommendApi {
         server.route("/Merchants/LikeMerchReply", like);
         server.route("/Videos/LikeVideoReply", like);
 
+        // The community pictures whose likes hold account "id", newest first, as the feed shows them.
         server.route("/picture/like/pic", ex -> {
             if (badToken(server, ex)) {
                 return OlderApi.refuse(401, "请先登录");
             }
+            JsonObject user = OlderApi.user(server, ex);
+            String me = user == null ? null : user.get("AccountId").getAsString();
+            JsonObject community = server.area("community");
             JsonArray list = new JsonArray();
-            for (JsonElement element : area.getAsJsonArray("likedPictures")) {
-                JsonObject picture = element.getAsJsonObject();
-                if (picture.getAsJsonArray("LikedBy").contains(new JsonPrimitive(String.valueOf(ex.param("id"))))) {
-                    JsonObject row = picture.deepCopy();
-                    row.remove("LikedBy");
-                    list.add(row);
+            synchronized (community) {
+                JsonArray pictures = community.getAsJsonArray("pictures");
+                for (int i = pictures.size() - 1; i >= 0; i--) {
+                    JsonObject picture = pictures.get(i).getAsJsonObject();
+                    if (StubServer.find(picture.getAsJsonArray("Likes"), "AccountId", String.valueOf(ex.param("id"))) != null) {
+                        list.add(CommunityApi.picture(community, picture, me));
+                    }
                 }
             }
             return OlderApi.data(StubServer.page(list, ex.intParam("page", 1), ex.intParam("size", 10)));

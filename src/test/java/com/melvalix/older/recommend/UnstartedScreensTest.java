@@ -63,14 +63,14 @@ public class UnstartedScreensTest {
     @Test
     public void myBoShowsTheLikedPicturesAsGridAndList() throws Exception {
         MyBoActivity bo = Host.launch(MyBoActivity.class, new Intent().putExtra("id", "1001"));
-        // One row of three cells holds both pictures.
+        // Two rows of three cells hold the four community pictures 1001 liked.
         ListView grid = (ListView) bo.findViewById(R.id.gv_bo);
-        assertTrue(Host.waitFor(() -> grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 1));
+        assertTrue(Host.waitFor(() -> grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 2));
         Host.idle(300);
         Host.screenshot(bo, "o14_mybo_grid");
         bo.findViewById(R.id.button_vt).performClick();
         ListView list = (ListView) bo.findViewById(R.id.list_vertical);
-        assertTrue(Host.waitFor(() -> list.getCount() == 2 && Host.texts(bo).contains("阿杰")));
+        assertTrue(Host.waitFor(() -> list.getCount() == 4 && Host.texts(bo).contains("阿杰")));
         Host.idle(300);
         Host.screenshot(bo, "o14_mybo_list");
     }
