@@ -11,7 +11,8 @@ import java.util.Locale;
 /**
  * The current version's home tab and topics (its RestApi): the home page (banners, latest goods,
  * paged topics), search hot words and search, topic detail and the topic favourites, from
- * seed/home.json; the goods (the ids "goods" lists) are the products area's (ProductApi). A user's favourite topics are kept on the user as "TopicCollects" (topic ids).
+ * seed/home.json; the goods (the ids "goods" lists) are the products area's (ProductApi). A user's
+ * favourite topics are kept on the user as "TopicCollects" (topic ids).
  */
 public class HomeApi {
     static void register(final StubServer server) {
