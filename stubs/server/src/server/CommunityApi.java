@@ -6,16 +6,14 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The older version's community paths (its xUtils calls, URLs as written in the code): the picture
  * feed, likes, comments, topics and tags, profiles, follows, fans, collections, notices and search,
  * from seed/community.json. Every answer has the {"data": ..., "description": ...} envelope; where
  * the code sends X-DevComs-Auth, an unknown token is refused with 401. The signed-in user is the
- * users.json user of that token; profiles, follows, likes and collections are kept per account id.
+ * users.json user of that token; profiles, follows, likes and collections (ids of recommend.json
+ * merchants and articles) are kept per account id.
  * The feed lists "pictures" from the end of the array (the newest last).
  */
 public class CommunityApi {
@@ -45,7 +43,7 @@ public class CommunityApi {
             }
             synchronized (area) {
                 JsonObject picture = StubServer.find(area.getAsJsonArray("pictures"), "PictureId", ex.param("Id"));
-                return picture == null ? refuse(404, "图片不存在") : OlderApi.data(picture(area, picture, me));
+                return picture == null ? OlderApi.refuse(404, "图片不存在") : OlderApi.data(picture(area, picture, me));
             }
         });
         server.route("/picture/topic", ex -> pictures(server, area, ex, "topic"));
@@ -58,14 +56,14 @@ public class CommunityApi {
             synchronized (area) {
                 JsonObject picture = StubServer.find(area.getAsJsonArray("pictures"), "PictureId", ex.param("Id"));
                 if (picture == null) {
-                    return refuse(404, "图片不存在");
+                    return OlderApi.refuse(404, "图片不存在");
                 }
                 JsonArray likes = picture.getAsJsonArray("Likes");
                 JsonObject mine = StubServer.find(likes, "AccountId", me);
                 if ("1".equals(ex.param("Type")) && mine == null) {
                     JsonObject like = new JsonObject();
                     like.addProperty("AccountId", me);
-                    like.addProperty("CreateDate", now());
+                    like.addProperty("CreateDate", StubServer.now());
                     likes.add(like);
                 } else if ("2".equals(ex.param("Type")) && mine != null) {
                     likes.remove(mine);
@@ -99,18 +97,18 @@ public class CommunityApi {
             }
             String content = ex.param("Content");
             if (content == null || content.trim().isEmpty()) {
-                return refuse(400, "评论内容不能为空");
+                return OlderApi.refuse(400, "评论内容不能为空");
             }
             synchronized (area) {
                 JsonObject picture = StubServer.find(area.getAsJsonArray("pictures"), "PictureId", ex.param("Id"));
                 if (picture == null) {
-                    return refuse(404, "图片不存在");
+                    return OlderApi.refuse(404, "图片不存在");
                 }
                 JsonObject reply = new JsonObject();
                 reply.addProperty("AccountId", me);
                 reply.add("ToAccountId", JsonNull.INSTANCE);
                 reply.addProperty("Content", content);
-                reply.addProperty("CreateDate", now());
+                reply.addProperty("CreateDate", StubServer.now());
                 picture.getAsJsonArray("Replies").add(reply);
                 return OlderApi.data(picture(area, picture, me));
             }
@@ -126,7 +124,7 @@ public class CommunityApi {
             }
             String nickname = ex.param("Nickname");
             if (nickname == null || nickname.trim().isEmpty()) {
-                return refuse(400, "昵称不能为空");
+                return OlderApi.refuse(400, "昵称不能为空");
             }
             synchronized (area) {
                 JsonObject account = StubServer.find(area.getAsJsonArray("accounts"), "AccountId", me);
@@ -243,17 +241,9 @@ public class CommunityApi {
     }
 
     private static StubServer.Reply refuse() {
-        return refuse(401, "请先登录");
+        return OlderApi.refuse(401, "请先登录");
     }
 
-    private static StubServer.Reply refuse(int status, String description) {
-        byte[] body = StubServer.GSON.toJson(OlderApi.envelope(JsonNull.INSTANCE, description)).getBytes(StandardCharsets.UTF_8);
-        return new StubServer.Reply(status, "application/json; charset=utf-8", body);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
 
     private static int count(JsonArray array, String field, String value) {
         int count = 0;
@@ -286,7 +276,7 @@ public class CommunityApi {
     }
 
     /** One picture as the feed's Data bean reads it, seen by the account `me`. */
-    private static JsonObject picture(JsonObject area, JsonObject seed, String me) {
+    static JsonObject picture(JsonObject area, JsonObject seed, String me) {
         String author = seed.get("AccountId").getAsString();
         JsonObject account = StubServer.find(area.getAsJsonArray("accounts"), "AccountId", author);
         JsonObject topic = StubServer.find(area.getAsJsonArray("topics"), "TopicId", seed.get("TopicId").getAsString());
@@ -369,7 +359,7 @@ public class CommunityApi {
         synchronized (area) {
             JsonObject account = StubServer.find(area.getAsJsonArray("accounts"), "AccountId", id);
             if (account == null) {
-                return refuse(404, "用户不存在");
+                return OlderApi.refuse(404, "用户不存在");
             }
             JsonObject data = user(area, id);
             data.add("Explain", account.get("Explain"));
@@ -418,7 +408,7 @@ public class CommunityApi {
         String id = ex.param("WishId");
         synchronized (area) {
             if (StubServer.find(area.getAsJsonArray("accounts"), "AccountId", id) == null || id.equals(me)) {
-                return refuse(400, "不能关注");
+                return OlderApi.refuse(400, "不能关注");
             }
             JsonArray follows = area.getAsJsonArray("follows");
             for (int i = follows.size() - 1; i >= 0; i--) {
@@ -431,7 +421,7 @@ public class CommunityApi {
                 JsonObject follow = new JsonObject();
                 follow.addProperty("From", me);
                 follow.addProperty("To", id);
-                follow.addProperty("CreateDate", now());
+                follow.addProperty("CreateDate", StubServer.now());
                 follows.add(follow);
             }
             return OlderApi.data(new JsonPrimitive(on));
@@ -461,14 +451,34 @@ public class CommunityApi {
         }
     }
 
-    /** The collected merchants or articles of account "id", under data.view. */
+    /**
+     * The collected merchants or articles of account "id" under data.view: the ids kept in
+     * "collections", resolved from the recommend area into the rows the collection lists read.
+     */
     private static Object collection(StubServer server, JsonObject area, StubServer.Exchange ex, String kind) {
         if (viewer(server, ex) == null) {
             return refuse();
         }
+        String id = String.valueOf(ex.param("id"));
+        JsonArray records = server.area("recommend").getAsJsonArray(kind);
         synchronized (area) {
-            JsonObject mine = area.getAsJsonObject("collections").getAsJsonObject(String.valueOf(ex.param("id")));
-            JsonArray all = mine == null ? new JsonArray() : mine.getAsJsonArray(kind);
+            JsonObject mine = area.getAsJsonObject("collections").getAsJsonObject(id);
+            JsonArray all = new JsonArray();
+            for (JsonElement recordId : mine == null ? new JsonArray() : mine.getAsJsonArray(kind)) {
+                JsonObject record = StubServer.find(records, "ID", recordId.getAsString());
+                if (record != null) {
+                    boolean merchant = kind.equals("merchants");
+                    JsonObject row = new JsonObject();
+                    row.add("ID", record.get("ID"));
+                    row.addProperty("AccountId", id);
+                    row.add(merchant ? "MerchantsId" : "ArticleId", record.get("ID"));
+                    for (String field : merchant ? new String[]{"Image", "Title", "Subtitle", "MerchName", "MerchRoad"}
+                            : new String[]{"AuthorID", "Title", "SubTitle", "Content", "SmallImage", "ReadCount", "ZanCount"}) {
+                        row.add(field, record.get(field));
+                    }
+                    all.add(row);
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("view", StubServer.page(all, ex.intParam("page", 1), ex.intParam("size", 10)));
             return OlderApi.data(data);

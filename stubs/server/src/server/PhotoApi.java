@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The photo editor's paths (its Retrofit 1 RestApi on api.photoapp.example): the sticker lists and
@@ -39,7 +37,7 @@ public class PhotoApi {
         server.route("/picture/publish", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "未登录");
+                return OlderApi.refuse(401, "未登录");
             }
             byte[] body = ex.files.get("body");
             JsonObject request = body == null ? new JsonObject()
@@ -47,7 +45,7 @@ public class PhotoApi {
             String image = request.has("Image") ? request.get("Image").getAsString() : "";
             synchronized (server.uploads) {
                 if (!server.uploads.containsKey(image)) {
-                    return refuse(400, "图片不存在");
+                    return OlderApi.refuse(400, "图片不存在");
                 }
             }
             JsonObject picture = new JsonObject();
@@ -62,7 +60,7 @@ public class PhotoApi {
                 picture.add("gifSticker", request.get("gifSticker"));
             }
             picture.addProperty("IsRecommend", false);
-            picture.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            picture.addProperty("CreateDate", StubServer.now());
             picture.add("Likes", new JsonArray());
             picture.add("Replies", new JsonArray());
             JsonObject feed = server.area("community");
@@ -100,8 +98,4 @@ public class PhotoApi {
         }
     }
 
-    private static StubServer.Reply refuse(int status, String description) {
-        return new StubServer.Reply(status, "application/json; charset=utf-8",
-                StubServer.GSON.toJson(OlderApi.envelope(null, description)).getBytes(StandardCharsets.UTF_8));
-    }
 }

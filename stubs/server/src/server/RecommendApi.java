@@ -4,20 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
  * The older version's recommend and video tabs and what hangs off them (seed/recommend.json):
  * cities, merchants and articles by city (Merchants/GetMerchList type 1 / 2), one article or
  * merchant, videos, the comments of a merchant (type 1), article (2) or video (3) with replies,
- * deletes and likes, the user's collected videos, the pictures a user liked and the find page's
- * accounts and topics. The X-DevComs-Auth token is checked where sent: one no user holds is
+ * deletes and likes, the user's collected videos, the pictures a user liked (the community area's
+ * pictures, as CommunityApi shows them) and the find page's accounts and topics. The X-DevComs-Auth token is checked where sent: one no user holds is
  * refused; writes need a user.
  */
 public class RecommendApi {
@@ -29,13 +25,13 @@ public class RecommendApi {
 
         server.route("/Area/GetCityList", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             return OlderApi.data(StubServer.page(area.getAsJsonArray("cities"), ex.intParam("page", 1), ex.intParam("size", 20)));
         });
         server.route("/Merchants/GetMerchList", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             boolean articles = "2".equals(ex.param("type"));
             String city = ex.param("cityname");
@@ -54,7 +50,7 @@ public class RecommendApi {
         server.route("/Merchants/GetMerchById", ex -> view(server, ex, area, "merchants"));
         server.route("/Videos/GetVideoList", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonArray list = new JsonArray();
             for (JsonElement video : area.getAsJsonArray("videos")) {
@@ -68,7 +64,7 @@ public class RecommendApi {
         server.route("/Merchants/MyCollect", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonArray list = new JsonArray();
             JsonArray ids = area.getAsJsonObject("videoCollects").getAsJsonArray(String.valueOf(ex.param("Id")));
@@ -88,7 +84,7 @@ public class RecommendApi {
         // Comments: newest first, of one target of a type (1 merchant, 2 article, 3 video).
         server.route("/Merchants/Comments", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonObject user = OlderApi.user(server, ex);
             List<JsonObject> list = new ArrayList<>();
@@ -111,11 +107,11 @@ public class RecommendApi {
         server.route("/Merchants/ReplyMerch", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             String type = ex.param("type");
             if (target(area, type, ex.param("Id")) == null) {
-                return refuse(404, "没有这条内容");
+                return OlderApi.refuse(404, "没有这条内容");
             }
             JsonObject comment = comment(server, comments, user, type, ex.param("Id"), ex.param("Content"), ex.param("image"));
             return OlderApi.data(reply(comment, user));
@@ -123,14 +119,14 @@ public class RecommendApi {
         server.route("/Merchants/ReplyMerchComment", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             JsonObject parent;
             synchronized (comments) {
                 parent = StubServer.find(comments, "ID", String.valueOf(ex.param("id")));
             }
             if (parent == null) {
-                return refuse(404, "评论已删除");
+                return OlderApi.refuse(404, "评论已删除");
             }
             JsonObject comment = comment(server, comments, user, parent.get("Type").getAsString(),
                     parent.get("TargetId").getAsString(), ex.param("content"), ex.param("image"));
@@ -143,15 +139,15 @@ public class RecommendApi {
         server.route("/Merchants/DeleteComment", ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             synchronized (comments) {
                 JsonObject comment = StubServer.find(comments, "ID", String.valueOf(ex.param("Id")));
                 if (comment == null) {
-                    return refuse(404, "评论已删除");
+                    return OlderApi.refuse(404, "评论已删除");
                 }
                 if (!comment.get("AccountId").getAsString().equals(user.get("AccountId").getAsString())) {
-                    return refuse(403, "只能删除自己的评论");
+                    return OlderApi.refuse(403, "只能删除自己的评论");
                 }
                 comments.remove(comment);
             }
@@ -160,12 +156,12 @@ public class RecommendApi {
         StubServer.Handler like = ex -> {
             JsonObject user = OlderApi.user(server, ex);
             if (user == null) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
             synchronized (comments) {
                 JsonObject comment = StubServer.find(comments, "ID", String.valueOf(ex.param("Id")));
                 if (comment == null) {
-                    return refuse(404, "评论已删除");
+                    return OlderApi.refuse(404, "评论已删除");
                 }
                 JsonArray likedBy = comment.getAsJsonArray("LikedBy");
                 likedBy.remove(user.get("AccountId"));
@@ -178,17 +174,22 @@ public class RecommendApi {
         server.route("/Merchants/LikeMerchReply", like);
         server.route("/Videos/LikeVideoReply", like);
 
+        // The community pictures whose likes hold account "id", newest first, as the feed shows them.
         server.route("/picture/like/pic", ex -> {
             if (badToken(server, ex)) {
-                return refuse(401, "请先登录");
+                return OlderApi.refuse(401, "请先登录");
             }
+            JsonObject user = OlderApi.user(server, ex);
+            String me = user == null ? null : user.get("AccountId").getAsString();
+            JsonObject community = server.area("community");
             JsonArray list = new JsonArray();
-            for (JsonElement element : area.getAsJsonArray("likedPictures")) {
-                JsonObject picture = element.getAsJsonObject();
-                if (picture.getAsJsonArray("LikedBy").contains(new JsonPrimitive(String.valueOf(ex.param("id"))))) {
-                    JsonObject row = picture.deepCopy();
-                    row.remove("LikedBy");
-                    list.add(row);
+            synchronized (community) {
+                JsonArray pictures = community.getAsJsonArray("pictures");
+                for (int i = pictures.size() - 1; i >= 0; i--) {
+                    JsonObject picture = pictures.get(i).getAsJsonObject();
+                    if (StubServer.find(picture.getAsJsonArray("Likes"), "AccountId", String.valueOf(ex.param("id"))) != null) {
+                        list.add(CommunityApi.picture(community, picture, me));
+                    }
                 }
             }
             return OlderApi.data(StubServer.page(list, ex.intParam("page", 1), ex.intParam("size", 10)));
@@ -198,11 +199,11 @@ public class RecommendApi {
     /** One article, merchant or video by its id under data.view. */
     private static Object view(StubServer server, StubServer.Exchange ex, JsonObject area, String kind) {
         if (badToken(server, ex)) {
-            return refuse(401, "请先登录");
+            return OlderApi.refuse(401, "请先登录");
         }
         JsonObject record = StubServer.find(area.getAsJsonArray(kind), "ID", String.valueOf(ex.param("id")));
         if (record == null) {
-            return refuse(404, "没有这条内容");
+            return OlderApi.refuse(404, "没有这条内容");
         }
         JsonObject data = new JsonObject();
         data.add("view", kind.equals("articles") ? article(area, record)
@@ -268,7 +269,7 @@ public class RecommendApi {
         comment.addProperty("CommentContent", content == null ? "" : content);
         comment.addProperty("CommentImage", image == null ? "" : image);
         comment.addProperty("HandleType", "0");
-        comment.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        comment.addProperty("CreateDate", StubServer.now());
         comment.add("LikedBy", new JsonArray());
         synchronized (comments) {
             int floor = 0;
@@ -301,11 +302,7 @@ public class RecommendApi {
     /** The token check: a token came that no user holds. */
     private static boolean badToken(StubServer server, StubServer.Exchange ex) {
         String token = ex.header("X-DevComs-Auth");
-        return token != null && !token.isEmpty() && OlderApi.user(server, ex) == null;
+        return token != null && !token.isEmpty() && server.userByToken(token) == null;
     }
 
-    private static StubServer.Reply refuse(int status, String description) {
-        return new StubServer.Reply(status, "application/json; charset=utf-8",
-                StubServer.GSON.toJson(OlderApi.envelope(JsonNull.INSTANCE, description)).getBytes(StandardCharsets.UTF_8));
-    }
 }

@@ -24,6 +24,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,8 +44,6 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
     /** One request, its query, form and multipart fields merged into params. */
     public static final class Exchange {
-        public String method;
-        public String host;
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -172,6 +172,16 @@ public class StubServer {
         return data.getAsJsonObject(name);
     }
 
+    /** The time now as the seed data writes its dates ("2026-12-14 08:00"). */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** The seed user (users.json) who holds the token, or null (also for no token). */
+    public JsonObject userByToken(String token) {
+        return token == null ? null : find(data.getAsJsonArray("users"), "Token", token);
+    }
+
     /** The first object of the array whose field has the given value, or null. */
     public static JsonObject find(JsonArray array, String field, String value) {
         for (JsonElement element : array) {
@@ -290,10 +300,8 @@ public class StubServer {
 
     private static Exchange read(HttpExchange http) throws IOException {
         Exchange ex = new Exchange();
-        ex.method = http.getRequestMethod();
         ex.path = http.getRequestURI().getPath();
         http.getRequestHeaders().forEach((name, values) -> ex.headers.put(name.toLowerCase(), values.get(0)));
-        ex.host = ex.header("host");
         parseQuery(http.getRequestURI().getRawQuery(), ex.params);
         byte[] body = http.getRequestBody().readAllBytes();
         String type = ex.header("content-type");

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 import java.util.UUID;
 
@@ -116,7 +114,7 @@ public class UserApi {
             advice.addProperty("AccountId", user == null ? "0" : user.get("AccountId").getAsString());
             advice.addProperty("Contact", ex.param("contact"));
             advice.addProperty("Content", ex.param("content"));
-            advice.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            advice.addProperty("CreateDate", StubServer.now());
             synchronized (personal) {
                 personal.getAsJsonArray("advice").add(advice);
             }
@@ -131,8 +129,7 @@ public class UserApi {
             }
             boolean topics = ex.intParam("type", 1) == 1;
             JsonArray records = server.area(topics ? "home" : "products").getAsJsonArray(topics ? "topics" : "products");
-            JsonArray ids = user.has(topics ? "TopicCollects" : "ProductCollects")
-                    ? user.getAsJsonArray(topics ? "TopicCollects" : "ProductCollects") : new JsonArray();
+            JsonArray ids = collects(user, topics ? "TopicCollects" : "ProductCollects");
             JsonArray list = new JsonArray();
             for (JsonElement id : ids) {
                 JsonObject record = StubServer.find(records, "ID", id.getAsString());
@@ -193,7 +190,26 @@ public class UserApi {
         return user;
     }
 
-    /** The records of an area: the area itself when it is an array, else its array `key`. */
+    /** The user's favourites list `key` (TopicCollects, ProductCollects), created on the user when it has none. */
+    static JsonArray collects(JsonObject user, String key) {
+        if (!user.has(key)) {
+            user.add(key, new JsonArray());
+        }
+        return user.getAsJsonArray(key);
+    }
+
+    /** Puts the id on the user's favourites list `key` (on) or takes it off. */
+    static void collect(JsonObject user, String key, JsonElement id, boolean on) {
+        synchronized (user) {
+            JsonArray collects = collects(user, key);
+            collects.remove(id);
+            if (on) {
+                collects.add(id);
+            }
+        }
+    }
+
+    /** Whether a form value is missing or blank. */
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
     }
