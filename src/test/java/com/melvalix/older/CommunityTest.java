@@ -117,12 +117,17 @@ public class CommunityTest {
         assertEquals(likes, picture(id).getAsJsonArray("Likes").size());
 
         View swipe = main.findViewById(R.id.swipe_refresh);
-        feed.scrollToPosition(19);
-        Host.idle(100);
+        // The push loads more only once the feed can't scroll further down (pictures load late).
+        assertTrue(Host.waitFor(() -> {
+            feed.scrollBy(0, 10000);
+            return !feed.canScrollVertically(1);
+        }));
         OlderUser.drag(swipe, -400);
         assertTrue("page 2 appended", rows(Math.min(total, 40)));
-        feed.scrollToPosition(0);
-        Host.idle(100);
+        assertTrue(Host.waitFor(() -> {
+            feed.scrollBy(0, -10000);
+            return !feed.canScrollVertically(-1);
+        }));
         OlderUser.drag(swipe, 400);
         assertTrue("refresh starts over at page 1", rows(20));
     }
