@@ -7,7 +7,6 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
@@ -43,17 +42,7 @@ public class ArticleActivity extends AutoLayoutActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_article);
 		id = getIntent().getStringExtra("id");
-		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-		txt_news_title = (TextView) findViewById(R.id.txt_news_title);
-		ImageView img_share = (ImageView) findViewById(R.id.img_share);
-		lay_back.setVisibility(View.VISIBLE);
-		img_share.setVisibility(View.INVISIBLE);
-		lay_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		txt_news_title = initTitleBar();
 		img_article = (ImageView) findViewById(R.id.img_article);
 		txt_article_title = (TextView) findViewById(R.id.txt_article_title);
 		txt_article_comments = (TextView) findViewById(R.id.txt_article_comments);

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,18 +44,8 @@ public class CommentActivity extends AutoLayoutActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_comment);
 		data = (Data) getIntent().getSerializableExtra("data");
-		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-		TextView txt_news_title = (TextView) findViewById(R.id.txt_news_title);
-		ImageView img_share = (ImageView) findViewById(R.id.img_share);
-		lay_back.setVisibility(View.VISIBLE);
-		img_share.setVisibility(View.INVISIBLE);
+		TextView txt_news_title = initTitleBar();
 		txt_news_title.setText("评论");
-		lay_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		list = (ListView) findViewById(R.id.list_comment);
 		edt_comment = (EditText) findViewById(R.id.edt_comment);
 		if ("2".equals(String.valueOf(getIntent().getExtras().get("EditText")))) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,17 +49,7 @@ public class DetailsActivity extends AutoLayoutActivity implements DetailsAdapte
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_details);
 		id = getIntent().getStringExtra("id");
-		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-		txt_news_title = (TextView) findViewById(R.id.txt_news_title);
-		ImageView img_share = (ImageView) findViewById(R.id.img_share);
-		lay_back.setVisibility(View.VISIBLE);
-		img_share.setVisibility(View.INVISIBLE);
-		lay_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		txt_news_title = initTitleBar();
 		img_details = (ImageView) findViewById(R.id.img_details);
 		txt_details_title = (TextView) findViewById(R.id.txt_details_title);
 		txt_details_info = (TextView) findViewById(R.id.txt_details_info);

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,21 +36,11 @@ public class EditProfileActivity extends AutoLayoutActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_edit_profile);
 		model = (PersonalInfoModel) getIntent().getSerializableExtra("personalInfoModel");
-		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-		TextView txt_news_title = (TextView) findViewById(R.id.txt_news_title);
-		ImageView img_share = (ImageView) findViewById(R.id.img_share);
+		TextView txt_news_title = initTitleBar();
 		TextView txt_save = (TextView) findViewById(R.id.txt_save);
-		lay_back.setVisibility(View.VISIBLE);
-		img_share.setVisibility(View.INVISIBLE);
 		txt_save.setVisibility(View.VISIBLE);
 		txt_save.setText("保存");
 		txt_news_title.setText("编辑资料");
-		lay_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		CircleImageView avatar = (CircleImageView) findViewById(R.id.img_profile_avatar);
 		String url = model.getAvatar();
 		ImageLoader.getInstance().displayImage(url != null && url.contains("http") ? url : "http://img.app.example/" + url, avatar);

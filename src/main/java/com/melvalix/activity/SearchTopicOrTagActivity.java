@@ -1,10 +1,7 @@
 package com.melvalix.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,18 +37,8 @@ public class SearchTopicOrTagActivity extends AutoLayoutActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_search_topic_or_tag);
 		String name = getIntent().getStringExtra("name");
-		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-		TextView txt_news_title = (TextView) findViewById(R.id.txt_news_title);
-		ImageView img_share = (ImageView) findViewById(R.id.img_share);
-		lay_back.setVisibility(View.VISIBLE);
-		img_share.setVisibility(View.INVISIBLE);
+		TextView txt_news_title = initTitleBar();
 		txt_news_title.setText(name);
-		lay_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		ListView listView = (ListView) findViewById(R.id.list_tag_picture);
 		adapter = new GridViewAdapter(this, list);
 		listView.setAdapter(new MultiItemRowListAdapter(this, adapter, 3, DensityUtil.dip2px(this, 5)));

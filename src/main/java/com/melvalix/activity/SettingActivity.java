@@ -3,8 +3,6 @@ package com.melvalix.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,18 +25,8 @@ public class SettingActivity extends AutoLayoutActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_setting);
 		token = getIntent().getStringExtra("token");
-		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-		TextView txt_news_title = (TextView) findViewById(R.id.txt_news_title);
-		ImageView img_share = (ImageView) findViewById(R.id.img_share);
-		lay_back.setVisibility(View.VISIBLE);
-		img_share.setVisibility(View.INVISIBLE);
+		TextView txt_news_title = initTitleBar();
 		txt_news_title.setText("设置");
-		lay_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		RelativeLayout rl_clear = (RelativeLayout) findViewById(R.id.rl_setting_clear);
 		rl_clear.setOnClickListener(new View.OnClickListener() {
 			@Override

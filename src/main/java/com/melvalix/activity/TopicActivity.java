@@ -3,8 +3,6 @@ package com.melvalix.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,18 +35,8 @@ public class TopicActivity extends AutoLayoutActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_topic);
 		String topic = getIntent().getStringExtra("topic");
-		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-		TextView txt_news_title = (TextView) findViewById(R.id.txt_news_title);
-		ImageView img_share = (ImageView) findViewById(R.id.img_share);
-		lay_back.setVisibility(View.VISIBLE);
-		img_share.setVisibility(View.INVISIBLE);
+		TextView txt_news_title = initTitleBar();
 		txt_news_title.setText("#" + topic + "#");
-		lay_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		ListView listView = (ListView) findViewById(R.id.list_topic);
 		adapter = new MyListAdapter(this, list, listView, new MyListAdapter.Callback() {
 			@Override

@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
@@ -37,17 +36,7 @@ public class VideoDissertationActivity extends AutoLayoutActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_video_dissertation);
-		LinearLayout lay_back = (LinearLayout) findViewById(R.id.lay_back);
-		txt_news_title = (TextView) findViewById(R.id.txt_news_title);
-		ImageView img_share = (ImageView) findViewById(R.id.img_share);
-		lay_back.setVisibility(View.VISIBLE);
-		img_share.setVisibility(View.INVISIBLE);
-		lay_back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		txt_news_title = initTitleBar();
 		img_dissertation = (ImageView) findViewById(R.id.img_dissertation);
 		txt_dissertation_title = (TextView) findViewById(R.id.txt_dissertation_title);
 		txt_dissertation_author = (TextView) findViewById(R.id.txt_dissertation_author);
