@@ -3,6 +3,7 @@ package com.melvalix.photo;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -23,7 +25,7 @@ import java.io.IOException;
 /**
  * The shadowed device's photos for the tests: JPEG files written to external storage and a
  * MediaStore "media" provider (an in-memory table) that lists them, as the device's media scanner
- * would.
+ * would, and lists a file Android has it scan (a camera's output file).
  */
 public class DevicePhotos extends ContentProvider {
     public static final int ORANGE = Color.rgb(200, 120, 40);
@@ -87,6 +89,16 @@ public class DevicePhotos extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    /** MediaStore.scanFile's call: the file (arg) gets a row; its content URI goes back. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, arg);
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        return out;
     }
 
     @Override

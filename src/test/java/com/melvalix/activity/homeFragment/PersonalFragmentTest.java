@@ -2,14 +2,10 @@ package com.melvalix.activity.homeFragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -29,11 +25,11 @@ import com.melvalix.activity.activity.MyCollectionsActivity;
 import com.melvalix.activity.activity.MyOrderActivity;
 import com.melvalix.activity.db.dao.UserInfoDao;
 import com.melvalix.activity.utils.UserInfoInit;
+import com.melvalix.photo.DevicePhotos;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,7 +84,7 @@ public class PersonalFragmentTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         shot(choose, "N13-PersonalFragment-avatar");
 
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        DevicePhotos.install();
         choose.findViewById(R.id.bt_camera).performClick();
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -185,46 +181,6 @@ public class PersonalFragmentTest {
         assertTrue(Host.texts(about).contains("关于我们"));
         assertTrue(Host.texts(about).stream().anyMatch(text -> text.startsWith("版本 ")));
         Host.screenshot(about, "N19-AboutActivity");
-    }
-
-    /** The device's media scanner, which Android asks for a content URI of the camera's output file. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /**
