@@ -1038,6 +1038,8 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
         params.addQueryStringParameter("type", LoginInfo.typeRe);
 
         params.addQueryStringParameter("image", picPath);
+        picPath = "";
+        picturePathNum = 0;
         params.addQueryStringParameter("toid", LoginInfo.toldRe);
         params.addQueryStringParameter("name", LoginInfo.nickName);
 
@@ -1075,6 +1077,8 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
         params.addQueryStringParameter("Content", s);
         params.addQueryStringParameter("type", LoginInfo.typeRe);
         params.addQueryStringParameter("image", picPath);
+        picPath = "";
+        picturePathNum = 0;
         utils.send(HttpRequest.HttpMethod.GET, "https://api.app.example/Merchants/ReplyMerch", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

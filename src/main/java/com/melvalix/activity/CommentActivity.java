@@ -17,9 +17,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.melvalix.adapter.MyListAdapter;
+import com.melvalix.appliction.MyApplication;
 import com.melvalix.autolayout.AutoLayoutActivity;
 import com.melvalix.bean.Data;
-import com.melvalix.util.LoginInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +37,7 @@ public class CommentActivity extends AutoLayoutActivity {
 	private Data data;
 	private EditText edt_comment;
 	private ListView list;
+	private String token;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,8 @@ public class CommentActivity extends AutoLayoutActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.older_activity_comment);
 		data = (Data) getIntent().getSerializableExtra("data");
+		MyApplication myApp = (MyApplication) getApplication();
+		token = myApp.getToken();
 		TextView txt_news_title = initTitleBar();
 		txt_news_title.setText("评论");
 		list = (ListView) findViewById(R.id.list_comment);
@@ -62,7 +65,7 @@ public class CommentActivity extends AutoLayoutActivity {
 
 	private void load() {
 		RequestParams params = new RequestParams();
-		params.addHeader("X-DevComs-Auth", LoginInfo.token);
+		params.addHeader("X-DevComs-Auth", token);
 		params.addQueryStringParameter("Id", String.valueOf(data.getPictureId()));
 		new HttpUtils().send(HttpRequest.HttpMethod.GET, "http://api.example/picture/detail", params,
 				new RequestCallBack<String>() {
@@ -99,7 +102,7 @@ public class CommentActivity extends AutoLayoutActivity {
 			return;
 		}
 		RequestParams params = new RequestParams();
-		params.addHeader("X-DevComs-Auth", LoginInfo.token);
+		params.addHeader("X-DevComs-Auth", token);
 		params.addQueryStringParameter("Id", String.valueOf(data.getPictureId()));
 		params.addQueryStringParameter("Content", content);
 		new HttpUtils().send(HttpRequest.HttpMethod.GET, "http://api.example/picture/reply", params,

@@ -71,9 +71,17 @@ public class VideoDetailsActivity extends AutoLayoutActivity implements VideoAda
 		initComments();
 	}
 
-	/** A comment's reply button: nothing more to open here than this video's own comments. */
+	/** A comment's reply button: opens the video's comments, where one can comment or reply. */
 	@Override
 	public void clik(View v) {
+		// Video comments go under type 3, as initComments lists them.
+		LoginInfo.typeRe = "3";
+		Intent intent = new Intent(this, CommDetaActivity.class);
+		intent.putExtra("id", id);
+		intent.putExtra("img", "http://images.cdn.example/" + videoModel.VideoImage);
+		intent.putExtra("commendnum", String.valueOf(replyList.size()));
+		intent.putExtra("title", videoModel.VideoTitle);
+		startActivity(intent);
 	}
 
 	private void initVideo() {

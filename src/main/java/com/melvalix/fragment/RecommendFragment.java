@@ -228,6 +228,7 @@ public class RecommendFragment extends Fragment {
 			if (!txtcityName.equals(cityName)) {
 				 storeFragment.getCityName(txtcityName);
 				 dissertationFragment.getCityName(txtcityName);
+				 cityName = txtcityName;
 			}
 			
 		}

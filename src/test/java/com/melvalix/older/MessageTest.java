@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +86,12 @@ public class MessageTest {
         assertEquals("1", open(notices, 4, ArticleActivity.class).getStringExtra("id"));
         assertEquals("merchId", open(notices, 5, CommDetaActivity.class).getStringExtra("title"));
         assertEquals("3", open(notices, 6, DetailsActivity.class).getStringExtra("id"));
-        assertEquals("1", open(notices, 7, VideoDissertationActivity.class).getStringExtra("id"));
+        Intent video = open(notices, 7, VideoDissertationActivity.class);
+        assertEquals("1", video.getStringExtra("id"));
+        // The notice's message names what it opens.
+        String message = StubServer.find(OlderUser.community().getAsJsonArray("notices"), "NoticeId", "8").get("Message").getAsString();
+        Activity theme = Host.launch(VideoDissertationActivity.class, video);
+        assertTrue(Host.waitFor(() -> Host.texts(theme).contains(message)));
 
         messages.findViewById(R.id.txtbo).performClick();
         Host.idle(300);

@@ -111,7 +111,8 @@ public class PersonalTest {
 
     @Test
     public void aPictureLoadsWholeAndTakesAComment() throws Exception {
-        Host.launch(MainActivity.class, new Intent());
+        // Opened as a pushed notice opens it, without the older MainActivity setting LoginInfo.token.
+        LoginInfo.token = "token-gone";
         // As the personal tab opens it: the id, picture, text and like count, no author flags.
         Data mine = new Data();
         mine.setPictureId(1);
@@ -132,7 +133,7 @@ public class PersonalTest {
         assertTrue(Host.texts(comment).contains("真好看"));
         assertEquals("", box.getText().toString());
         // A session the server no longer knows: the comment is refused and stays in the box.
-        LoginInfo.token = "token-gone";
+        StubServer.find(Host.server().data.getAsJsonArray("users"), "Token", "token-1001").addProperty("Token", "token-elsewhere");
         box.setText("再来一条");
         comment.findViewById(R.id.txt_send).performClick();
         assertTrue(Host.waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast())));

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -222,5 +223,21 @@ public class CommDetaTest {
         assertTrue(Host.waitFor(() -> saved.listFiles() != null && saved.listFiles().length == 1 && saved.listFiles()[0].length() > 0));
         Host.idle(200);
         assertArrayEquals(server.uploads.get(keys[1]), Files.readAllBytes(saved.listFiles()[0].toPath()));
+
+        // Both pictures deleted in the gallery (the last closes it), a text-only comment in the
+        // same visit carries no keys.
+        back();
+        compose();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        controller.pause().stop();
+        GalleryActivity emptied = (GalleryActivity) Host.next();
+        emptied.findViewById(R.id.bt_gallery_delete).performClick();
+        emptied.findViewById(R.id.bt_gallery_delete).performClick();
+        assertTrue(emptied.isFinishing());
+        Host.idle(100);
+        back();
+        send("只有文字");
+        assertTrue(Host.waitFor(() -> comments.getCount() == 4));
+        assertTrue(TextUtils.isEmpty(((ReplyListModel) comments.getItemAtPosition(0)).CommentImage));
     }
 }

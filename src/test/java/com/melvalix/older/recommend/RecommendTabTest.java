@@ -103,5 +103,14 @@ public class RecommendTabTest {
         assertTrue(Host.texts(main).toString(), Host.texts(main).contains("湖畔茶点"));
         Host.idle(300);
         Host.screenshot(main, "o3_recommend_hangzhou");
+
+        // Back to 上海市: the city compared with is the one shown now, so this pick reloads.
+        main.findViewById(R.id.lay_recity).performClick();
+        StoreCityActivity again = (StoreCityActivity) Host.next();
+        ListView citiesAgain = (ListView) again.findViewById(R.id.list_store_city);
+        assertTrue(Host.waitFor(() -> citiesAgain.getCount() == 4));
+        SignedIn.tap(citiesAgain, 0);
+        shadowOf(main).receiveResult(again.getIntent(), 101, shadowOf(again).getResultIntent());
+        assertTrue(Host.waitFor(() -> articles.getCount() == 10 && merchants.getCount() == 3));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvalix.Host;
+import com.melvalix.activity.CommDetaActivity;
 import com.melvalix.activity.MainActivity;
 import com.melvalix.activity.R;
 import com.melvalix.activity.VideoActivity;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +60,14 @@ public class VideoTabTest {
         assertTrue(Host.waitFor(() -> "1".equals(((TextView) comment.findViewById(R.id.tv_conunt)).getText().toString())));
         Host.idle(300);
         Host.screenshot(details, "o13_video_details");
+
+        // A comment's 回复 opens the video's comments, type 3, where they can be answered.
+        comment.findViewById(R.id.tv_hf).performClick();
+        Activity comm = Host.next();
+        assertEquals(CommDetaActivity.class, comm.getClass());
+        ListView listed = (ListView) comm.findViewById(R.id.lv_cd);
+        assertTrue(Host.waitFor(() -> listed.getCount() == 1 && Host.texts(comm).contains("葱油熬得香")));
+        assertTrue(Host.texts(comm).containsAll(Arrays.asList("做一碗葱油面", "——— 1条评论 ———")));
 
         details.findViewById(R.id.img_video_details).performClick();
         Activity player = Host.next();

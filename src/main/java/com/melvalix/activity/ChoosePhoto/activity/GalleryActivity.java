@@ -81,11 +81,11 @@ public class GalleryActivity extends Activity {
 				}
 				Bimp.tempSelectBitmap.remove(pager.getCurrentItem());
 				Bimp.max = Bimp.tempSelectBitmap.size();
+				adapter.notifyDataSetChanged();
 				if (Bimp.tempSelectBitmap.isEmpty()) {
 					finish();
 					return;
 				}
-				adapter.notifyDataSetChanged();
 				showIndex();
 			}
 		});
