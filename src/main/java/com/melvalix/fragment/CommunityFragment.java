@@ -104,6 +104,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener{
      */
     public void onEvent(PublishPhotoSuccEvent event){
         publishPhoto=null;
+        lay_pushphoto.removeView(publishPhotoView);
     }
     //	发布某个话题页面传递过来的Data
     @Override
@@ -113,6 +114,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener{
         if (publishPhoto !=null){
             publishPhotoView =new PublishPhotoView(getActivity());
             publishPhotoView.setData(publishPhoto);
+            lay_pushphoto.addView(publishPhotoView);
         }
     }
 

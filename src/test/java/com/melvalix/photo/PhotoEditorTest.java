@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.MainActivity;
 import com.melvalix.activity.R;
+import com.melvalix.activity.Screen;
 import com.melvalix.appliction.MyApplication;
 import com.melvalix.fragment.CommunityFragment;
 import com.melvalix.older.OlderUser;
@@ -146,8 +147,9 @@ public class PhotoEditorTest {
     /** The editor's "next": composes the picture and opens publishing with it. */
     private static PublishPhotoFragment publishing(PhotoEditActivity editor) {
         editor.findViewById(R.id.titlebar_next_btn).performClick();
-        Host.idle(100); // the editor saves after a 50 ms delay
-        assertTrue(Host.waitFor(() -> editor.findViewById(R.id.editText) != null));
+        // the editor saves after a 50 ms delay; a layout it asks for holds the main thread's
+        // posts until a frame, which a paused Choreographer draws only as the clock moves
+        assertTrue(Screen.until(() -> editor.findViewById(R.id.editText) != null));
         return (PublishPhotoFragment) editor.getSupportFragmentManager().findFragmentById(R.id.photo_edit_container);
     }
 
@@ -295,6 +297,17 @@ public class PhotoEditorTest {
         Bitmap composed = decode(publish);
         assertEquals(360, composed.getWidth());
         assertTrue(near(composed.getPixel(356, 180), DevicePhotos.BLUE));
+
+        // Back (the device's, then the title bar's) returns to the editor with the picture and
+        // its tag, from which publishing works again.
+        editor.onBackPressed();
+        assertTrue(Host.waitFor(() -> editor.findViewById(R.id.list_view) != null));
+        assertEquals(View.VISIBLE, ((ViewGroup) editor.findViewById(R.id.board)).getChildAt(0).getVisibility());
+        publishing(editor).getView().findViewById(R.id.titlebar_return).performClick();
+        assertTrue(Host.waitFor(() -> editor.findViewById(R.id.list_view) != null));
+        publish = publishing(editor);
+        assertEquals("西湖", publish.getTags().get(0).brand.name);
+        assertTrue(near(decode(publish).getPixel(356, 180), DevicePhotos.BLUE));
     }
 
     /** P3: the sticker row's library entry opens the library; a package's sticker goes onto the photo. */
@@ -414,10 +427,18 @@ public class PhotoEditorTest {
         assertTrue(editor.isFinishing());
         assertTrue(main.isFinishing());
 
+        // The server refuses the first try: the feed tab's pending photo offers its retry.
+        JsonObject user = StubServer.find(server.data.getAsJsonArray("users"), "Token", "token-1001");
+        user.addProperty("Token", "token-elsewhere");
         MainActivity feedTab = next(MainActivity.class);
         assertEquals("takePhoto", feedTab.getIntent().getStringExtra("select"));
         assertTrue(EventBus.getDefault().isRegistered(community(feedTab)));
+        ViewGroup pending = (ViewGroup) feedTab.findViewById(R.id.lay_pushphoto);
+        assertTrue(Host.waitFor(() -> pending.getChildCount() == 1 && pending.findViewById(R.id.img_retry).isShown()));
+        user.addProperty("Token", "token-1001");
+        pending.findViewById(R.id.img_retry).performClick();
         assertTrue(Host.waitFor(() -> probe.published == 1));
+        assertEquals(0, pending.getChildCount());
         synchronized (feed) {
             assertEquals(feedSize + 1, feed.size());
             JsonObject picture = feed.get(feed.size() - 1).getAsJsonObject();

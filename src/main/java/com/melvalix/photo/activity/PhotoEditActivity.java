@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.jni.bitmap_operations32.JniBitmapHolder;
 import com.melvalix.activity.R;
@@ -66,6 +68,8 @@ public class PhotoEditActivity extends FragmentActivity {
     private final Map<BitmapType, Bitmap> heapCache = new EnumMap<BitmapType, Bitmap>(BitmapType.class);
     private final Map<BitmapType, JniBitmapHolder> nativeCache = new EnumMap<BitmapType, JniBitmapHolder>(BitmapType.class);
     private EditPhotoFragment editPhotoFragment;
+    /** The editor's view, which it keeps while publishing has the container. */
+    private View editPhotoView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +174,7 @@ public class PhotoEditActivity extends FragmentActivity {
             editPhotoFragment.getArguments().putParcelableArrayList(EditPhotoFragment.BUNDLE_TAGGS, tags);
             editPhotoFragment.getArguments().putParcelableArrayList(EditPhotoFragment.BUNDLE_STICKERS, stickers);
         }
+        editPhotoView = editPhotoFragment == null ? null : editPhotoFragment.getView();
         Bundle args = new Bundle();
         args.putParcelable(PublishPhotoFragment.BUNDLE_URI, uri);
         args.putParcelableArrayList(PublishPhotoFragment.BUNDLE_TAGGS, tags);
@@ -189,6 +194,11 @@ public class PhotoEditActivity extends FragmentActivity {
             // back to the editor, which shows the filtered picture again
             lastPage = PageType.PUBLISH;
             EventBus.getDefault().postSticky(new PhotoEditorBitmapReadyEvent());
+            // The editor takes its kept view out of its parent before handing it back: the
+            // replace left it none, so a holder is its parent until then.
+            if (editPhotoView != null && editPhotoView.getParent() == null) {
+                new FrameLayout(this).addView(editPhotoView);
+            }
         }
         super.onBackPressed();
     }
