@@ -133,6 +133,8 @@ public class HomepageSearchActivity extends BaseActivity implements View.OnClick
                     }
                     //获取输入框内容
                     final String value = etHomepageSearch.getText().toString();
+                    // Reloaded, as the hot words do, so that terms typed earlier here count.
+                    history = hshDao.getHistory();
                     //设置判断值
                     int x =0;
                     // x records a match, and a hit in the history sets it to 1 so the term is not

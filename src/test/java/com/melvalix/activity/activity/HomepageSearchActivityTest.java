@@ -25,7 +25,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * N7: the home search: hot words, the stored history, results to topic or product, an empty key.
+ * N7: the home search: hot words, the stored history (each term once), results to topic or product,
+ * an empty key.
  * At xxhdpi, the density the hot words' pixel paddings and margins are set for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class HomepageSearchActivityTest {
     }
 
     @Test
-    public void emptyKeyIsRefusedWithTheEmptyView() throws Exception {
+    public void emptyKeyIsRefusedWithTheEmptyViewAndTypedKeysAreStoredOnce() throws Exception {
         EditText key = search.findViewById(R.id.et_homepage_search);
         key.setText("");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -75,6 +76,14 @@ public class HomepageSearchActivityTest {
         assertEquals(View.GONE, search.findViewById(R.id.lv_search_result).getVisibility());
         assertTrue(Host.texts(search).contains("没有找到相关内容"));
         Screen.picture(search, "N7-search-empty");
+        // A word typed twice in one visit is stored once, beside the empty key.
+        for (String word : new String[] { "蛋糕", "蛋糕" }) {
+            key.setText(word);
+            key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        search.findViewById(R.id.tv_homepage_search_cancle).performClick();
+        ListView history = search.findViewById(R.id.lv_search_history);
+        assertTrue(Screen.until(() -> history.getChildCount() == 2));
     }
 
     private Intent clickResult(ListView results, int position) {
