@@ -51,6 +51,20 @@ public class RecommendTabTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
+    /** The city row -> StoreCityActivity's four cities; the one at position goes back as result 101. */
+    private void pickCity(int position) throws Exception {
+        main.findViewById(R.id.lay_recity).performClick();
+        StoreCityActivity city = (StoreCityActivity) Host.next();
+        ListView cities = (ListView) city.findViewById(R.id.list_store_city);
+        assertTrue(Host.waitFor(() -> cities.getCount() == 4));
+        Host.idle(300);
+        Host.screenshot(city, "o3_store_city");
+        SignedIn.tap(cities, position);
+        assertTrue(city.isFinishing());
+        assertEquals(101, shadowOf(city).getResultCode());
+        shadowOf(main).receiveResult(city.getIntent(), 101, shadowOf(city).getResultIntent());
+    }
+
     @Test
     public void articlesAndMerchantsByCity() throws Exception {
         ListView articles = list(DissertationFragment.class);
@@ -87,16 +101,7 @@ public class RecommendTabTest {
         Host.idle(300);
         Host.screenshot(details, "o13_details");
 
-        main.findViewById(R.id.lay_recity).performClick();
-        StoreCityActivity city = (StoreCityActivity) Host.next();
-        ListView cities = (ListView) city.findViewById(R.id.list_store_city);
-        assertTrue(Host.waitFor(() -> cities.getCount() == 4));
-        Host.idle(300);
-        Host.screenshot(city, "o3_store_city");
-        SignedIn.tap(cities, 1);
-        assertTrue(city.isFinishing());
-        assertEquals(101, shadowOf(city).getResultCode());
-        shadowOf(main).receiveResult(city.getIntent(), 101, shadowOf(city).getResultIntent());
+        pickCity(1);
 
         assertEquals("杭州市", ((TextView) main.findViewById(R.id.txt_relocation)).getText().toString());
         assertTrue(Host.waitFor(() -> articles.getCount() == 2 && merchants.getCount() == 2));
@@ -105,12 +110,7 @@ public class RecommendTabTest {
         Host.screenshot(main, "o3_recommend_hangzhou");
 
         // Back to 上海市: the city compared with is the one shown now, so this pick reloads.
-        main.findViewById(R.id.lay_recity).performClick();
-        StoreCityActivity again = (StoreCityActivity) Host.next();
-        ListView citiesAgain = (ListView) again.findViewById(R.id.list_store_city);
-        assertTrue(Host.waitFor(() -> citiesAgain.getCount() == 4));
-        SignedIn.tap(citiesAgain, 0);
-        shadowOf(main).receiveResult(again.getIntent(), 101, shadowOf(again).getResultIntent());
+        pickCity(0);
         assertTrue(Host.waitFor(() -> articles.getCount() == 10 && merchants.getCount() == 3));
     }
 }
