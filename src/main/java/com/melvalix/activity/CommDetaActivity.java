@@ -587,6 +587,12 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        PublicWay.activityList.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * Builds the compose popup: the text field, the send action and the picture grid.
      */
@@ -602,6 +608,8 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
                         // size is the selection count when Send is pressed. qiNiu compares the
                         // number of uploaded keys against it.
                         size = Bimp.tempSelectBitmap.size();
+                        picPath = "";
+                        picturePathNum = 0;
                         // Text with pictures: each picture is uploaded first, and qiNiu posts the
                         // comment once the number of uploaded keys reaches size. Text alone is
                         // posted at once. dataRe "pl" sends a new comment through httpFb; any
@@ -777,6 +785,8 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(CommDetaActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                        return;
                     } finally
                     {
                         if (fos != null)
@@ -934,22 +944,24 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
         super.onRestart();
     }
         /**
-         * Every key press clears the shared selection, resets Bimp.max and sends
-         * data.broadcast.action. Back also finishes every activity in PublicWay.activityList, this
-         * one included. Returning true consumes all keys.
+         * Back clears the shared selection, resets Bimp.max and sends data.broadcast.action.
+         * Back also finishes every activity in PublicWay.activityList, this one included.
+         * Back is consumed; other keys get the default handling.
          */
         public boolean onKeyDown(int keyCode, KeyEvent event) {
+              if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bimp.tempSelectBitmap.clear();
             Bimp.max = 0;
             Intent intent = new Intent("data.broadcast.action");
             sendBroadcast(intent);
-              if (keyCode == KeyEvent.KEYCODE_BACK) {
                      for (int i = 0; i < PublicWay.activityList.size(); i++) {
                             if (null != PublicWay.activityList.get(i)) {
                                    PublicWay.activityList.get(i).finish();
                             }
-              }}
+              }
               return true;
+              }
+              return super.onKeyDown(keyCode, event);
 
        }
     /**
@@ -964,7 +976,7 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
 
             @Override
             public void onFailure(HttpException exception, String message) {
-
+                Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1020,6 +1032,8 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
                                     httpRe();
                                 }
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
                         }
         }
     }, null);
