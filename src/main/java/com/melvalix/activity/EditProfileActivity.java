@@ -79,7 +79,7 @@ public class EditProfileActivity extends AutoLayoutActivity {
 		params.addHeader("X-DevComs-Auth", LoginInfo.token);
 		params.addQueryStringParameter("Nickname", nickname);
 		params.addQueryStringParameter("Explain", explain);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://api.app.example/user/edit", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://api.app.example/user/edit", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
