@@ -121,6 +121,11 @@ public class FansAndFoucsActivity extends AutoLayoutActivity implements PullToRe
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.i("gettesultFromFX", "请求失败");
+				if (FansAndFoucsActivity.this.num != 0) {
+					FansAndFoucsActivity.this.page--;
+					FansAndFoucsActivity.this.num--;
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
 			}
 		});
 	}
@@ -251,13 +256,16 @@ public class FansAndFoucsActivity extends AutoLayoutActivity implements PullToRe
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// This branch expects the adapter that a first-batch response created. Only footer
-			// loads end their refresh state here, because header loads close theirs before
-			// requesting.
-			if (num != 0) {
+			// A later batch updates the adapter a first batch created, or builds it when there is
+			// none yet. Only footer loads end their refresh state here, because header loads close
+			// theirs before requesting.
+			if (num != 0 && fansOrFoucsAdapter != null) {
 				fansOrFoucsAdapter.notifyDataSetChanged();
 				mPullToRefreshView.onFooterRefreshComplete();
 			} else {
+				if (num != 0) {
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
 				fansOrFoucsAdapter = new FansOrFoucsAdapter(FansAndFoucsActivity.this, friendsList);
 				list_fans_foucs.setAdapter(fansOrFoucsAdapter);
 			}
@@ -288,10 +296,13 @@ public class FansAndFoucsActivity extends AutoLayoutActivity implements PullToRe
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (num != 0) {
+			if (num != 0 && fansOrFoucsAdapter != null) {
 				fansOrFoucsAdapter.notifyDataSetChanged();
 				mPullToRefreshView.onFooterRefreshComplete();
 			} else {
+				if (num != 0) {
+					mPullToRefreshView.onFooterRefreshComplete();
+				}
 				fansOrFoucsAdapter = new FansOrFoucsAdapter(FansAndFoucsActivity.this, friendsList);
 				list_fans_foucs.setAdapter(fansOrFoucsAdapter);
 			}
