@@ -136,6 +136,9 @@ public class FriendsActivity extends AutoLayoutActivity implements PullToRefresh
 
 		@Override
 		public void onClick(View v) {
+			if (personalInfoModel == null) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.txt_fans:
 				Intent intent = new Intent(FriendsActivity.this, FansAndFoucsActivity.class);
