@@ -201,7 +201,7 @@ public class MainActivity extends AutoLayoutActivity {
 				intent.putExtra("ActivityUrl", ActivityUrl);
 				break;
 			default:
-				break;
+				return;
 			}
 			startActivity(intent);
 			lin_home_window.setVisibility(View.GONE);
