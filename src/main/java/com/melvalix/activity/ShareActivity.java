@@ -253,7 +253,7 @@ public class ShareActivity extends AutoLayoutActivity implements PullToRefreshVi
                 }
 
                 //第一次进去的时候，实例化adapter
-                if (msg.what != 0) {
+                if (msg.what != 0 && personalAdapter1 != null) {
                     personalAdapter1.notifyDataSetChanged();
                     initTab();
                 } else {
@@ -264,6 +264,7 @@ public class ShareActivity extends AutoLayoutActivity implements PullToRefreshVi
                             personalPickList1);
                     grid_share_picture.setAdapter(personalAdapter1);
                     initTab();
+                    final List<Map<String, String>> shownList = personalPickList1;
 
                     grid_share_picture.setOnItemClickListener(new AdapterView
                             .OnItemClickListener() {
@@ -272,9 +273,9 @@ public class ShareActivity extends AutoLayoutActivity implements PullToRefreshVi
                                 position,
                                                 long id) {
 
-                            // position indexes personalPickList1 directly, in the same order the
-                            // adapter shows.
-                            Map<String, String> map = personalPickList1.get(position);
+                            // position indexes the list this adapter was built around, in the
+                            // same order the adapter shows.
+                            Map<String, String> map = shownList.get(position);
 
                             Data data = new Data();
 
