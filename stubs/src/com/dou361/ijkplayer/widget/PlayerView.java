@@ -88,4 +88,9 @@ public class PlayerView {
         }
         return this;
     }
+
+    /** Stops playing: the player box leaves the screen. */
+    public void onDestroy() {
+        ((ViewGroup) box.getParent()).removeView(box);
+    }
 }

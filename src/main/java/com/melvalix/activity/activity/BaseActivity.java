@@ -335,6 +335,9 @@ public class BaseActivity extends AppCompatActivity {
         list.add(m1);
         list.add(m2);
         // Each call builds a new PlayerView and replaces the previous one in player.
+        if (player != null) {
+            player.onDestroy();
+        }
         player = new PlayerView(this)
                 .setTitle(description)
                 .setScaleType(0)
@@ -357,6 +360,14 @@ public class BaseActivity extends AppCompatActivity {
                 })
                 .setPlaySource(list)
                 .startPlay();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.onDestroy();
+        }
+        super.onDestroy();
     }
 
 
