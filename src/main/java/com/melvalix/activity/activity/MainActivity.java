@@ -116,6 +116,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         JPushInterface.setAliasAndTags(this,"1234",null,mAliasCallback);
         // Must be set before setTabSelection(1), which begins a transaction on it.
         frManager = getSupportFragmentManager();
+        homepageFragment = (HomepageFragment) frManager.findFragmentByTag("homepage");
+        singleProductFragment = (SingleProductFragment) frManager.findFragmentByTag("singleproduct");
+        personalFragment = (PersonalFragment) frManager.findFragmentByTag("personal");
         main = this;
         // Listeners need the views bound by ButterKnife.inject above, so this comes after it.
         initView();
@@ -253,7 +256,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (homepageFragment == null) {
                 // 如果HomepageFragment为空，则创建一个并添加到界面上
                 homepageFragment = new HomepageFragment();
-                transaction.add(R.id.fl_homecontext, homepageFragment);
+                transaction.add(R.id.fl_homecontext, homepageFragment, "homepage");
             } else {
                 // 如果HomepageFragment不为空，则直接将它显示出来
                 transaction.show(homepageFragment);
@@ -267,7 +270,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (singleProductFragment == null) {
                 // 如果SingleProductFragment为空，则创建一个并添加到界面上
                 singleProductFragment = new SingleProductFragment();
-                transaction.add(R.id.fl_homecontext, singleProductFragment);
+                transaction.add(R.id.fl_homecontext, singleProductFragment, "singleproduct");
             } else {
                 // 如果SingleProductFragment不为空，则直接将它显示出来
                 transaction.show(singleProductFragment);
@@ -282,7 +285,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             if (personalFragment == null) {
                 // 如果PersonalFragment为空，则创建一个并添加到界面上
                 personalFragment = new PersonalFragment();
-                transaction.add(R.id.fl_homecontext, personalFragment);
+                transaction.add(R.id.fl_homecontext, personalFragment, "personal");
             } else {
                 // 如果PersonalFragment不为空，则直接将它显示出来
                 transaction.show(personalFragment);
