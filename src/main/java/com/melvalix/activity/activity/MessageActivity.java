@@ -154,6 +154,9 @@ public class MessageActivity extends AppCompatActivity {
                                     // Numbering here differs from the float advert: 0 is a topic,
                                     // 1 is a product and 3 is a web URL. Any other type does
                                     // nothing.
+                                    if (messageBean == null) {
+                                        return;
+                                    }
                                     int noticeType = messageBean.getData().get(pos).getNoticeType();
                                     int actionId = messageBean.getData().get(pos).getActionId();
                                     String url = messageBean.getData().get(pos).getUrl();
@@ -191,6 +194,7 @@ public class MessageActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                swipeMessage.setRefreshing(false);
             }
         });
     }
@@ -247,9 +251,7 @@ public class MessageActivity extends AppCompatActivity {
                 if (lastItemPosition + 1 == messageAdapter.getItemCount()) {
                     boolean refreshing = swipeMessage.isRefreshing();
                     // While a refresh is running, no next page is requested.
-                    if (refreshing) {
-                        messageAdapter.notifyItemRemoved(messageAdapter.getItemCount());
-                    } else {
+                    if (!refreshing) {
                         if (!isLoading) {
                             isLoading = true;
                             // After a 1 second delay the page is advanced and fetched.
