@@ -153,6 +153,10 @@ public class NewSingleActivity extends BaseActivity {
                             }
                             productAdapter.setData(likeData, page);
                         } else {
+                                if (productAdapter == null) {
+                                    productAdapter = new ProductAdapter(NewSingleActivity.this);
+                                    rvNewSingle.setAdapter(productAdapter);
+                                }
                                 productAdapter.setData(newsingleBean.getData().getLikeList(), page);
                         }
                         //设置刷新完成后的箭头消失
@@ -181,6 +185,13 @@ public class NewSingleActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+                if (srNewSingle.isRefreshing()) {
+                    srNewSingle.setRefreshing(false);
+                }
+                if (page > 1 && NewSingleActivity.this.page == page) {
+                    NewSingleActivity.this.page = page - 1;
+                }
             }
         });
     }
