@@ -191,8 +191,8 @@ public class SelectTopicsActivity extends BaseActivity {
                         } else if (homePageBean.getData().getTopicList().size() != 0 || page != 1) {
                             homePageAdapter.setData(homePageBean.getData().getTopicList(), page);
                         }
-                        // The spinner stops only on a successful response; a failed call or a read
-                        // error leaves it running.
+                        // The spinner stops here on a successful response; error paths stop it in
+                        // their own branches.
                         ssrlSelectTopics.setRefreshing(false);
                         if (homePageBean.getData().getTopicList().size() != 0) {
                             homePageAdapter.setOnItemClickListener(new HomePageAdapter.OnItemClickListener() {
@@ -206,15 +206,21 @@ public class SelectTopicsActivity extends BaseActivity {
                                 }
                             });
                         }
+                    } else {
+                        ssrlSelectTopics.setRefreshing(false);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ssrlSelectTopics.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ssrlSelectTopics.setRefreshing(false);
+                if (page > 1 && SelectTopicsActivity.this.page == page) {
+                    SelectTopicsActivity.this.page--;
+                }
             }
         });
     }
