@@ -123,7 +123,7 @@ public class SingleMoldActivity extends BaseActivity {
         rvSingleMold.addItemDecoration(spaceItemDecoration);
         srSingleMold.setColorSchemeResources(R.color.colorPrimary);
         // The spinner shows during the first load and is stopped once a page response has been
-        // parsed.
+        // parsed, or the request has failed.
         srSingleMold.setRefreshing(true);
         srSingleMold.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -192,6 +192,8 @@ public class SingleMoldActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        srSingleMold.setRefreshing(false);
+                        return;
                     }
                     // The click listener is set again on every successful response. It reads the
                     // list the adapter passes in at click time.
@@ -208,7 +210,10 @@ public class SingleMoldActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                srSingleMold.setRefreshing(false);
+                if (page > 1 && SingleMoldActivity.this.page == page) {
+                    SingleMoldActivity.this.page--;
+                }
             }
         });
     }
