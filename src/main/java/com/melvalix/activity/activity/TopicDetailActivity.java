@@ -212,9 +212,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             sibTdBanner.setVisibility(View.GONE);
         }
 
-        // The video button follows the first image entry's video field; when that is empty, both
-        // views keep their layout visibility.
-        if (!TextUtils.isEmpty(topicDetailBean.getData().getImageList().get(0).getVideos())) {
+        // The video button follows the first image entry's video field; when there is no entry or
+        // that field is empty, both views keep their layout visibility.
+        if (!topicDetailBean.getData().getImageList().isEmpty() && !TextUtils.isEmpty(topicDetailBean.getData().getImageList().get(0).getVideos())) {
             ivHeadVideo.setVisibility(View.VISIBLE);
             linTdVideo.setVisibility(View.GONE);
         }

@@ -120,6 +120,13 @@ public class TopicDetailActivityTest {
         assertTrue(Screen.shows(other, "为什么是活底", "底盘一推，蛋糕完整脱出。"));
     }
 
+    @Test
+    public void aTopicWithoutPicturesOpensWithoutThem() {
+        StubServer.find(Host.server().area("home").getAsJsonArray("topics"), "ID", "1").add("ImageList", new JsonArray());
+        Activity topic = openFirstTopic();
+        assertEquals(View.GONE, topic.findViewById(R.id.iv_head_video).getVisibility());
+    }
+
     /** The home tab's first topic, tapped: the detail screen it opens, loaded. */
     private static Activity openFirstTopic() {
         Activity main = Host.launch(MainActivity.class, null);
