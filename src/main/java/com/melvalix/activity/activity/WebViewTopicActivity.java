@@ -121,7 +121,7 @@ public class WebViewTopicActivity extends BaseActivity {
     }
 
     private void setView(final TopicDetailBean topicDetailBean) {
-        if (TextUtils.isEmpty(topicDetailBean.getData().getShareUrl())) {
+        if (TextUtils.isEmpty(topicDetailBean.getData().getSkipUrl())) {
         } else {
             wbTopic.loadUrl(topicDetailBean.getData().getSkipUrl());
         }

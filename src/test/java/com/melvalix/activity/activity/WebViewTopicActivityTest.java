@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,8 @@ public class WebViewTopicActivityTest {
     @Test
     public void loadsTheTopicPageByIdAndShares() throws Exception {
         LoggedIn.reset();
+        // A topic without its own share link still shows its page.
+        StubServer.find(Host.server().area("home").getAsJsonArray("topics"), "ID", "10").addProperty("ShareUrl", "");
         Activity main = Host.launch(MainActivity.class, null);
         assertTrue(Screen.shows(main, "周末烤一只戚风"));
         Screen.tapBanner(main, 3);
