@@ -92,8 +92,8 @@ public class WelcomeActivity extends BaseActivity {
                             intent.putExtra("floatResponse",response1);
                             intent.setClass(WelcomeActivity.this, YouKuActivity.class);
                         }
-                        // finish() drops the splash from the back stack. On failure or a
-                        // non-success code, no navigation happens and the splash stays shown.
+                        // finish() drops the splash from the back stack. On a non-success code,
+                        // no navigation happens and the splash stays shown.
                         startActivity(intent);
                         finish();
                     } catch (IOException e) {
@@ -103,6 +103,8 @@ public class WelcomeActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
+                finish();
             }
         });
     }
