@@ -46,6 +46,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mPage == 1) {
             this.topicList = datas;
             newDataSize = datas.size();
+            notifyDataSetChanged();
         } else {
             this.topicList.addAll(datas);
             newDataSize = datas.size();
