@@ -76,8 +76,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((MyViewHolder) holder).imgGlProdct.setVisibility(View.GONE);
                 setBanner(imageList.get(position), holder);
             } else {
-                // This path is always prefixed with the host, with no check for a full URL.
-                Glide.with(context).load("http://image.shop.example/" + imageList.get(position).get(0).getImages()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(((MyViewHolder) holder).imgGlProdct);
+                // This path is prefixed with the host unless it already contains "http".
+                String image = imageList.get(position).get(0).getImages();
+                Glide.with(context).load(image.contains("http") ? image : "http://image.shop.example/" + image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(((MyViewHolder) holder).imgGlProdct);
                 ((MyViewHolder) holder).sibGlProduct.setVisibility(View.GONE);
                 ((MyViewHolder) holder).imgGlProdct.setVisibility(View.VISIBLE);
             }
