@@ -76,7 +76,7 @@ public class SearchResultAdapter extends BaseAdapter {
         Glide.with(context).load("http://image.photohost.example/"+dataBean.getImages()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.ivSrImage);
         viewHolder.imgReadcount.setBackgroundResource(R.mipmap.lookat);
         viewHolder.tvSrReadcount.setText(dataBean.getReadCount()+"");
-        // The tag is only written when it is non-empty. When a subtitle follows, "  |  " is
+        // An empty tag clears the text. When a subtitle follows, "  |  " is
         // appended so the tag and subtitle read as one line.
         if(!TextUtils.isEmpty(dataBean.getTagName())){
             if(TextUtils.isEmpty(dataBean.getSubTitle())){
@@ -84,6 +84,8 @@ public class SearchResultAdapter extends BaseAdapter {
             }else{
                 viewHolder.tvSrTagname.setText(dataBean.getTagName()+"  |  ");
             }
+        }else{
+            viewHolder.tvSrTagname.setText("");
         }
         // The keyword line shows only when the keyword appears in neither title nor subtitle.
         // INVISIBLE keeps its space, so row height stays the same. Example: keyword "dress" with
