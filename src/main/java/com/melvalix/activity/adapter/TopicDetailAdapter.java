@@ -90,7 +90,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                     setBanner(topicListBean.getImageList(),holder);
                  }else{
                     //单张图片，使用Imgview
-                    Glide.with(context).load("http://image.photohost.example/"+topicListBean.getImageList().get(0).getImages()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTdProdct);
+                    String image = topicListBean.getImageList().get(0).getImages();
+                    Glide.with(context).load(image.contains("http") ? image : "http://image.photohost.example/"+image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTdProdct);
                     holder.sibTdProduct.setVisibility(View.GONE);
                     holder.imgTdProdct.setVisibility(View.VISIBLE);
                }
