@@ -62,6 +62,7 @@ public class PhotoView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return gestures.onTouchEvent(event) || super.onTouchEvent(event);
+		return gestures.onTouchEvent(event) || super.onTouchEvent(event)
+				|| event.getActionMasked() == MotionEvent.ACTION_DOWN;
 	}
 }
