@@ -44,7 +44,7 @@ public class HomePageBean implements Serializable {
     /**
      * Each list is null rather than empty when its key is missing, so check before iterating.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private List<BannerListBean> BannerList;
         private List<GoodsListBean> GoodsList;
@@ -80,7 +80,7 @@ public class HomePageBean implements Serializable {
          * One banner entry. BannerId, SkipType, BannerType and Index are ints, so a fractional,
          * boolean or non-numeric string value at those keys makes parsing throw.
          */
-        public static class BannerListBean {
+        public static class BannerListBean implements Serializable {
 
             private int BannerId;
             private int SkipType;
@@ -189,7 +189,7 @@ public class HomePageBean implements Serializable {
          * One topic entry. Its CreateDate is Object, unlike BannerListBean's String, so the same
          * key name is read differently in the two classes.
          */
-        public static class TopicListBean {
+        public static class TopicListBean implements Serializable {
 
             private int ID;
             private String Title;
@@ -377,7 +377,7 @@ public class HomePageBean implements Serializable {
          * differs in types: SkipUrl and KeyWords are Object here and String there, and the id key
          * is ID rather than ProductId.
          */
-        public static class GoodsListBean {
+        public static class GoodsListBean implements Serializable {
 
             private int ID;
             private String Name;
