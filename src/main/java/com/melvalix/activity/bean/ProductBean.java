@@ -48,7 +48,7 @@ public class ProductBean implements Serializable {
      * the accessor names follow from them (hence isIsCollect and isIsVideo). Gson fills the fields
      * directly by reflection, so accessor names play no part in parsing.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int ID;
         private String Name;
@@ -249,7 +249,7 @@ public class ProductBean implements Serializable {
          * One media entry of the product. Images and Videos are kept as raw strings, with no
          * splitting or URL checking here.
          */
-        public static class ImageListBean {
+        public static class ImageListBean implements Serializable {
 
             private int ID;
             private int GoodsTopicId;
@@ -303,7 +303,7 @@ public class ProductBean implements Serializable {
          * One content block. ImageWidth and ImageHeight default to 0 when the JSON omits them. A
          * ratio such as 750 / 1000 = 0.75 is only defined when both are nonzero.
          */
-        public static class ModuleListBean {
+        public static class ModuleListBean implements Serializable {
 
             private int ID;
             private int ProductId;
@@ -406,7 +406,7 @@ public class ProductBean implements Serializable {
          * boolean or null. An array or object there makes Gson throw JsonSyntaxException for the
          * whole response. This also keeps the nesting one level deep.
          */
-        public static class RelatedListBean {
+        public static class RelatedListBean implements Serializable {
             private int ID;
             private String Name;
             private String SubName;
