@@ -17,6 +17,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -127,6 +128,9 @@ public class HomepageFragment extends BaseFragment {
         RetorfitRe.getInstance().getRestApi().getHomepage(page, 10).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (ssrlHomepage == null) {
+                    return;
+                }
                 boolean success = response.isSuccess();
                 try {
                     if (success) {
@@ -160,7 +164,7 @@ public class HomepageFragment extends BaseFragment {
                             // number.
                             homePageAdapter.setData(homePageBean.getData().getTopicList(), page);
                         }
-                        // The spinner is stopped only on a successful response.
+                        // The spinner is stopped here for a successful response.
                         ssrlHomepage.setRefreshing(false);
                         // With no banners the banner view is hidden and setBanner is not called.
                         if (bannerList.size() == 0) {
@@ -198,19 +202,34 @@ public class HomepageFragment extends BaseFragment {
                             }
                         });
 
+                    } else {
+                        onLoadFailed(page);
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onLoadFailed(page);
                 }
 
             }
 
-            // Failures are ignored, so a refresh spinner started before the request keeps showing.
+            // Failures stop the spinner and step the page back so it can be requested again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                onLoadFailed(page);
             }
         });
+    }
+
+    private void onLoadFailed(int failedPage) {
+        if (ssrlHomepage == null) {
+            return;
+        }
+        ssrlHomepage.setRefreshing(false);
+        if (failedPage > 1 && page == failedPage) {
+            page--;
+        }
+        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
