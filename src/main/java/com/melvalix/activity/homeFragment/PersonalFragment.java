@@ -157,6 +157,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccess()) {
+                    if (getActivity() == null || ivHead == null) return;
                     Gson gson = new Gson();
                     try {
                         PersonalBean personalBean = gson.fromJson(response.body().string(), PersonalBean.class);
@@ -428,7 +429,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             case 3:
                 // This case checks for data rather than resultCode, so a cancelled crop that
                 // returns no data does nothing.
-                if (data != null) {
+                if (data != null && data.getExtras() != null) {
                     // Because of "return-data", the cropped bitmap comes back in the "data" extra.
                     Bitmap head = data.getExtras().getParcelable("data");
                     if (head != null) {
@@ -496,13 +497,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             public void complete(String key, ResponseInfo info, JSONObject json) {
                 // Only status 200 counts as success.
                 if (info.statusCode == 200) {
-                    Toast.makeText(getActivity(), "完成上传", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "完成上传", Toast.LENGTH_SHORT).show();
                     tokenPicUrl = key;
                     // The upload key becomes the stored avatar value. An empty name is sent
                     // alongside it, and initData later prefixes the key with the image host.
                     changeMessage(tokenPicUrl, "");
                 } else {
-                    Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, null);

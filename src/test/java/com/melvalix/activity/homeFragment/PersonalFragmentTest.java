@@ -92,6 +92,8 @@ public class PersonalFragmentTest {
         Intent cropShot = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", cropShot.getAction());
         assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")), cropShot.getData());
+        // Left without a picture, the crop screen changes nothing.
+        shadow.receiveResult(cropShot, Activity.RESULT_CANCELED, new Intent());
         choose.findViewById(R.id.bt_album).performClick();
         Intent album = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
