@@ -93,10 +93,14 @@ public class SingleProductFragment extends Fragment {
      * The parameter shadows the page field. Callers pass the field's current value.
      */
     private void initData(final int page) {
+        final View requestView = view;
         // The page size of 10 matches the 10-item threshold in the scroll listener.
         RetorfitRe.getInstance().getRestApi().singleProduct(page,10).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (recyclerviewProduct == null || view != requestView) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     try {
                         Gson gson=new Gson();
@@ -123,6 +127,13 @@ public class SingleProductFragment extends Fragment {
                             }
                             productAdapter.setData(likeData, page);
                         } else {
+                            listView = mSingleProductBean.getData().getView();
+                            if (productAdapter == null) {
+                                productAdapter = new ProductAdapter(getActivity());
+                                recyclerviewProduct.setAdapter(productAdapter);
+                                recyclerviewProduct.addHeaderView(viewHeader);
+                                headRecyclerView.setAdapter(mProductTopAdapter);
+                            }
                             mProductTopAdapter.setData(listView);
                             productAdapter.setData(mSingleProductBean.getData().getLikeList(), page);
                         }
@@ -160,7 +171,13 @@ public class SingleProductFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (swipeRefreshProduct == null || view != requestView) {
+                    return;
+                }
+                swipeRefreshProduct.setRefreshing(false);
+                if (page > 1 && SingleProductFragment.this.page == page) {
+                    SingleProductFragment.this.page = page - 1;
+                }
             }
         });
     }
@@ -239,6 +256,8 @@ public class SingleProductFragment extends Fragment {
         super.onDestroyView();
         // This nulls the injected view fields, so the views cannot be used after this point.
         ButterKnife.reset(this);
+        productAdapter = null;
+        page = 1;
     }
     @Override
     public void onResume() {

@@ -3,6 +3,7 @@ package com.melvalix.activity.homeFragment;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.melvalix.Host;
 import com.melvalix.activity.R;
 import com.melvalix.activity.activity.LoggedIn;
@@ -53,5 +54,17 @@ public class SingleProductFragmentTest {
 
         products.smoothScrollToPosition(10);
         assertTrue(Host.waitFor(() -> products.getAdapter().getItemCount() == 13));
+    }
+
+    @Test
+    public void withNoProductsTheTabStillShowsItsCategories() {
+        JsonArray products = Host.server().area("products").getAsJsonArray("products");
+        while (products.size() > 0) {
+            products.remove(0);
+        }
+        Activity main = Host.launch(MainActivity.class, null);
+        main.findViewById(R.id.rel_singleproduct).performClick();
+        assertTrue(Host.waitFor(() -> main.findViewById(R.id.rv_head_top) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_head_top)).getAdapter().getItemCount() > 0));
     }
 }
