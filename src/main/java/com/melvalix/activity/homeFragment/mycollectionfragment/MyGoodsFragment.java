@@ -64,6 +64,8 @@ public class MyGoodsFragment extends BaseFragment {
      * scrolling stops.
      */
     private int lastVisibleItem;
+    private boolean loading;
+    private boolean noMore;
     @InjectView(R.id.ll_null)
     LinearLayout llNull;
 
@@ -90,10 +92,14 @@ public class MyGoodsFragment extends BaseFragment {
      * if the field has moved on since.
      */
     private void initData(final int page) {
-
+        loading = true;
         RetorfitRe.getInstance().getRestApi().getCollects(2,page,10).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                loading = false;
+                if (swipeRefreshGoods == null) {
+                    return;
+                }
                 if (response.isSuccess() ){
                     Gson gson = new Gson();
                     try {
@@ -126,6 +132,8 @@ public class MyGoodsFragment extends BaseFragment {
                             // view is created again.
                             swipeRefreshGoods.setVisibility(View.GONE);
                             llNull.setVisibility(View.VISIBLE);
+                        }else {
+                            noMore = true;
                         }
 
                     } catch (IOException e) {
@@ -136,7 +144,13 @@ public class MyGoodsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                loading = false;
+                if (page > 1 && page == MyGoodsFragment.this.page) {
+                    MyGoodsFragment.this.page--;
+                }
+                if (swipeRefreshGoods != null) {
+                    swipeRefreshGoods.setRefreshing(false);
+                }
             }
         });
     }
@@ -166,6 +180,7 @@ public class MyGoodsFragment extends BaseFragment {
                         public void run() {
                             productList = null;
                             page = 1;
+                            noMore = false;
                             initData(page);
                         }
                     }, 2000);
@@ -180,7 +195,7 @@ public class MyGoodsFragment extends BaseFragment {
                 // least one full page of 10 is shown. Example: with 10 items and last visible
                 // position 8, 8 + 2 >= 10 requests page 2. The field is incremented before the
                 // request is sent.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= staggeredGridLayoutManager.getItemCount() && staggeredGridLayoutManager.getItemCount() >=10) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && !noMore && lastVisibleItem + 2 >= staggeredGridLayoutManager.getItemCount() && staggeredGridLayoutManager.getItemCount() >=10) {
                     initData(++page);
                 }
             }
@@ -199,6 +214,9 @@ public class MyGoodsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        goodsAdapter = null;
+        page = 1;
+        noMore = false;
     }
 
     @Override
