@@ -157,6 +157,9 @@ public class MyTopicsFragment extends BaseFragment {
         RetorfitRe.getInstance().getRestApi().getCollects(1, page, 20).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (ssrlCollectionTopic == null || rvCollectionTopics == null) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     Gson gson = new Gson();
                     try {
@@ -170,7 +173,7 @@ public class MyTopicsFragment extends BaseFragment {
                         // Appended before the size check. An empty page adds nothing, so positions
                         // stay aligned with the rows shown.
                         topicListAdd.addAll(topicCollectionsBean.getData().getTopicList());
-                        if (topicCollectionsBean.getData().getTopicList().size() != 0) {
+                        if (topicCollectionsBean.getData().getTopicList().size() != 0 || page == 1) {
                             topicList = topicCollectionsBean.getData().getTopicList();
                             // Page 1 always builds a new adapter, so a refresh replaces the
                             // previous rows entirely.
@@ -206,7 +209,12 @@ public class MyTopicsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (page > 1 && MyTopicsFragment.this.page == page) {
+                    MyTopicsFragment.this.page--;
+                }
+                if (ssrlCollectionTopic != null) {
+                    ssrlCollectionTopic.setRefreshing(false);
+                }
             }
         });
     }
