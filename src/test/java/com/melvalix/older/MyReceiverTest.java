@@ -42,7 +42,7 @@ public class MyReceiverTest {
         broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1).putExtra(JPushInterface.EXTRA_EXTRA, extra));
         broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1).putExtra(JPushInterface.EXTRA_EXTRA, ""));
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1).putExtra(JPushInterface.EXTRA_EXTRA, extra));
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -78,6 +78,9 @@ public class MyReceiverTest {
         // The article id outranks a picture id: had it stayed, this would open the article again.
         Intent picture = open("{\"picId\":\"8\"}");
         assertEquals(CommentActivity.class.getName(), picture.getComponent().getClassName());
+        // Two notifications came in, an article's and a page's: the tapped one, the page, decides.
+        broadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"articleId\":\"12\"}"));
+        assertOpens(open("{\"url\":\"http://wap.example/b.html\"}"), WebViewActivity.class, "url", "http://wap.example/b.html");
     }
 
     @Test

@@ -33,9 +33,10 @@ public class MyReceiver extends BroadcastReceiver {
      */
     private static final String TAG = "JPush";
     /**
-     * Static because a receiver instance does not outlive one broadcast: ids saved on
-     * NOTIFICATION_RECEIVED are read on NOTIFICATION_OPENED. A later notification overwrites only
-     * the keys it carries, so the others keep earlier values until an open clears them.
+     * Static because a receiver instance does not outlive one broadcast: ids are saved on
+     * NOTIFICATION_RECEIVED. A later notification overwrites only the keys it carries, so the
+     * others keep earlier values until NOTIFICATION_OPENED clears them and reloads the tapped
+     * notification's own.
      */
     private static String picId = "";           //   评论处理             图片
     private static String url = "";             //   网页跳转处理          网页
@@ -136,6 +137,21 @@ public class MyReceiver extends BroadcastReceiver {
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
+            // Only the tapped notification's ids count: those stored before are cleared, and its
+            // own extras are read as a received notification's are.
+            picId = "";
+            url = "";
+            articleId = "";
+            userId = "";
+            reply = "";
+            accountId = "";
+            merchId = "";
+            videoId = "";
+            topicId = "";
+            shopId = "";
+            Intent tapped = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+            tapped.putExtras(bundle);
+            onReceive(context, tapped);
             Data data = new Data();
             //-----------------------文章
             if (!articleId.equals("") && articleId != null) {
@@ -215,18 +231,6 @@ public class MyReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Cleared after every open so the next tap does not reuse ids from an earlier
-            // notification.
-            picId = "";
-            url = "";
-            articleId = "";
-            userId = "";
-            reply = "";
-            accountId = "";
-            merchId = "";
-            videoId = "";
-            topicId = "";
-            shopId = "";
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
