@@ -126,7 +126,8 @@ public class DetailsAdapter extends BaseAdapter implements OnClickListener {
 	private void HttpZan(final MerchReplyListModel bean, final ViewHolder holder) {
 		HttpUtils https = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("type", "" + type);
+		final int likeType = bean.IsLike.equals("false") ? 1 : 2;
+		params.addQueryStringParameter("type", "" + likeType);
 		params.addQueryStringParameter("Id", bean.ID);
 		params.addQueryStringParameter("toId", bean.AccountId);
 		params.addHeader("X-DevComs-Auth", LoginInfo.token);
@@ -141,18 +142,21 @@ public class DetailsAdapter extends BaseAdapter implements OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						int content = Integer.parseInt(bean.LikeCount);
-						if (type == 1 && bean.IsLike.equals("false")) {
+						if (likeType == 1) {
 							holder.ivZan
 									.setBackgroundResource(R.drawable.video_colllection_on);
 							content++;
-							holder.tvConunt.setText("" + content);
+							bean.IsLike = "true";
 							type = 2;
 						} else {
 							holder.ivZan
 									.setBackgroundResource(R.drawable.video_colllection_off);
-							holder.tvConunt.setText("" + content);
+							content--;
+							bean.IsLike = "false";
 							type = 1;
 						}
+						bean.LikeCount = "" + content;
+						holder.tvConunt.setText("" + content);
 					}
 
 				});
