@@ -2,6 +2,7 @@ package com.melvalix.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class FansOrFoucsAdapter extends BaseAdapter{
 			viewHolder.img_fans_foucs_avatar=(CircleImageView)convertView.findViewById(R.id.img_fans_foucs_avatar);
 			viewHolder.txt_fans_foucs_name=(TextView)convertView.findViewById(R.id.txt_fans_foucs_name);
 			viewHolder.img_fans_foucs=(ImageView)convertView.findViewById(R.id.img_fans_foucs);
+			viewHolder.img_fans_foucs_bg=viewHolder.img_fans_foucs.getBackground();
 			convertView.setTag(viewHolder);
 		}else {
 			viewHolder=(ViewHolder)convertView.getTag();
@@ -72,6 +74,8 @@ public class FansOrFoucsAdapter extends BaseAdapter{
 		viewHolder.txt_fans_foucs_name.setTag(friendsListModel.getAccountId());
 		if (friendsListModel.getIsSync()) {
 			viewHolder.img_fans_foucs.setBackgroundResource(R.drawable.focusoneachother);
+		}else {
+			viewHolder.img_fans_foucs.setBackgroundDrawable(viewHolder.img_fans_foucs_bg);
 		}
 		return convertView;
 	}
@@ -79,5 +83,6 @@ public class FansOrFoucsAdapter extends BaseAdapter{
 		private CircleImageView img_fans_foucs_avatar;
 		private TextView  txt_fans_foucs_name;
 		private ImageView img_fans_foucs;
+		private Drawable img_fans_foucs_bg;
 	}
 }
