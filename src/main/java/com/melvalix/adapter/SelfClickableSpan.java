@@ -98,9 +98,9 @@ public class SelfClickableSpan extends ClickableSpan {
 	}
 
 	private void TagORtop() {
-		if(tag.length>0&&tag[0] != null&&tag[1] != null&&tag[2] != null&&tag[3] != null&&tag[4] != null&&tag[5] != null&&tag[6] != null&&tag[7] != null&&tag[8] != null&&tag[9] != null){
+		if(tag.length>0){
 			for(int i = 0;i < tag.length;i++){
-				if(tag[i].toString().equals(str)){
+				if(tag[i] != null && tag[i].toString().equals(str)){
 					Intent intent = new Intent(mContext, TopicActivity.class);
 					intent.putExtra("topic", str);
 					intent.putExtra("type", "2");
