@@ -222,8 +222,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener{
         swipe_refresh.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent, and onFailure does not roll it
-                // back.
+                // The page is advanced before the request is sent, and onFailure rolls it back.
                 page++;
                 num=2;
                 initData(page,num);
@@ -257,6 +256,12 @@ public class CommunityFragment extends Fragment implements View.OnClickListener{
             public void onFailure(HttpException exception, String msg) {
                 //加载失败执行的操作
                 Log.i("gettesultFromFX", "请求失败");
+                if (num==2){
+                    CommunityFragment.this.page--;
+                    swipe_refresh.setLoadMore(false);
+                }else if (num==1){
+                    swipe_refresh.setRefreshing(false);
+                }
             }
 
             @Override
@@ -274,16 +279,21 @@ public class CommunityFragment extends Fragment implements View.OnClickListener{
                         // response.
                         list.add(tmpList.get(i));
                     }
-                    if (num==2){
+                    if (num==2&&myRecyclerAdapter!=null){
                         myRecyclerAdapter.addlists(tmpList, 2);
                         swipe_refresh.setLoadMore(false);//停止加载
 
-                    }else if (num==1){
+                    }else if (num==1&&myRecyclerAdapter!=null){
                         myRecyclerAdapter.addlists(tmpList, 1);
                         swipe_refresh.setRefreshing(false);
                     }else {
                         myRecyclerAdapter = new MyRecyclerAdapter(getActivity(),tmpList);
                         rec_comm.setAdapter(myRecyclerAdapter);
+                        if (num==2){
+                            swipe_refresh.setLoadMore(false);
+                        }else if (num==1){
+                            swipe_refresh.setRefreshing(false);
+                        }
                     }
                     // Set again after every non-empty page. Both handlers do nothing.
                     myRecyclerAdapter.setOnClickListener(new MyRecyclerAdapter.OnItemClickListener() {
