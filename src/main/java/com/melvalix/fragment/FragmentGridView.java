@@ -181,7 +181,8 @@ public class FragmentGridView extends Fragment{
 				// When the old head is not in the fresh page, the fresh page replaces the data
 				// outright.
 				if (i>= tmpList.size()){
-					data= tmpList;
+					data.clear();
+					data.addAll(tmpList);
 					return;
 				}
                 // 将从0到i元素插入list中，并去掉重复项
