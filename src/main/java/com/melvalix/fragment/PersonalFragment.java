@@ -89,6 +89,7 @@ public class PersonalFragment extends Fragment {
 		token = myApp.getToken();
 		accountid = myApp.getAccountId();
 		initView();
+		personalPickList.clear();
 		initData(num, LOAD_DATA_INIT);
 		return view;
 	}
@@ -184,6 +185,8 @@ private void initData(final int page, final int index) {
 	Handler handlerPersonalData = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null)
+				return;
 			personalInfoModel = new PersonalInfoModel();
 			String obj = msg.obj.toString();
 			Log.i("data", obj);
@@ -335,6 +338,8 @@ private void initData(final int page, final int index) {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.rl_fans:
+				if (personalInfoModel == null)
+					break;
 				Intent intent_fans = new Intent(getActivity(),
 						FansAndFoucsActivity.class);
 				intent_fans.putExtra("key", "1");
@@ -343,6 +348,8 @@ private void initData(final int page, final int index) {
 				startActivity(intent_fans);
 				break;
 			case R.id.rl_foucs:
+				if (personalInfoModel == null)
+					break;
 				Intent intent_foucs = new Intent(getActivity(),
 						FansAndFoucsActivity.class);
 				intent_foucs.putExtra("key", "2");
