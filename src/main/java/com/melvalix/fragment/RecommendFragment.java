@@ -163,8 +163,6 @@ public class RecommendFragment extends Fragment {
 		public void onPageSelected(int arg0) {
 			cleanAll();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
-			// 先隐藏fragment
-			hideFragment(ft);
 			switch (arg0) {
 			case 0:
 				txtLineRedissertation.setVisibility(View.VISIBLE);
