@@ -96,6 +96,9 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (list_video == null || videoRefresh == null) {
+                return;
+            }
             if(num == 0){
                 videoFragmentAdapter = new VideoFragmentAdapter(getActivity(),videoListArr);
                 list_video.setAdapter(videoFragmentAdapter);
@@ -114,6 +117,9 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
         tf = Typeface.createFromAsset(getActivity().getAssets(),"fonts/FZY3K.TTF");
         ButterKnife.inject(this, view);
         initView();
+        page = 1;
+        num = 0;
+        videoListArr = new ArrayList<VideoModel>();
         initData(page,num);
         return view;
     }
@@ -132,6 +138,16 @@ public class VideoFragment extends Fragment implements PullToRefreshView.OnHeade
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         Log.i("gettesultFromFX", "请求失败");
+                        if (num == 2) {
+                            VideoFragment.this.page--;
+                        }
+                        if (videoRefresh != null) {
+                            if (num == 0) {
+                                videoRefresh.onHeaderRefreshComplete();
+                            } else {
+                                videoRefresh.onFooterRefreshComplete();
+                            }
+                        }
                     }
 
                     @Override
