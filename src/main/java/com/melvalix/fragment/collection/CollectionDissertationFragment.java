@@ -55,6 +55,7 @@ public class CollectionDissertationFragment extends Fragment implements PullToRe
         lvTravel=(ListView)view.findViewById(R.id.lv_shopping);
         accountId= LoginInfo.accountId;
         page=1;num=0;
+        personalTravelList = new ArrayList<>();
         initHttp(num,page);
         return view;
     }
@@ -183,6 +184,11 @@ public class CollectionDissertationFragment extends Fragment implements PullToRe
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         page=1;
         num=0;
     }
