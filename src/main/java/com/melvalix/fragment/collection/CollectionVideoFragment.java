@@ -116,6 +116,9 @@ View view;
 
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null || lvShopping == null) {
+                return;
+            }
             Boolean netintenbol = false;
             PullToRefreshView pv=new PullToRefreshView(getActivity());
             img_backound = (ImageView) getActivity().findViewById(R.id.img_backound);
@@ -129,7 +132,9 @@ View view;
                 }
                 if(arr.length()<20){
                     pv.loadMoreSuccess(true);
-                    videoModelList = new ArrayList<>();
+                    if (num == 0) {
+                        videoModelList = new ArrayList<>();
+                    }
                 }else{
                     pv.loadMoreSuccess(false);
                 }
@@ -154,7 +159,12 @@ View view;
                 }
                 break;
                 default: {// 更新判断是有新的数
-                    collectionVideoAdapter.notifyDataSetChanged();
+                    if (collectionVideoAdapter == null) {
+                        collectionVideoAdapter = new CollectionVideoAdapter(getActivity(), videoModelList);
+                        lvShopping.setAdapter(collectionVideoAdapter);
+                    } else {
+                        collectionVideoAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             }
