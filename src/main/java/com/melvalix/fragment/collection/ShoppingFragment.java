@@ -84,6 +84,7 @@ public class ShoppingFragment extends Fragment implements PullToRefreshView.OnHe
             private view view;
             @Override
             public void handleMessage(Message msg) {
+                if (getActivity() == null) return;
                 Boolean netintenbol = false;
                 PullToRefreshView pv=new PullToRefreshView(getActivity());
                 view = new view();
@@ -124,7 +125,7 @@ public class ShoppingFragment extends Fragment implements PullToRefreshView.OnHe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                switch (num) {
+                switch (ShopAdapter == null ? 0 : num) {
                     case 0: {
                         ShopAdapter = new ShoppingAdapter(getActivity(), personalPickList);
                         lvShopping.setAdapter(ShopAdapter);
@@ -157,7 +158,7 @@ public class ShoppingFragment extends Fragment implements PullToRefreshView.OnHe
             @Override
             public void run() {
                 mPullToRefresh.onFooterRefreshComplete();
-                page++;
+                page = (personalPickList.size() + 9) / 10 + 1;
                 num = 2;
                 initHttp(page,num);
             }
