@@ -80,7 +80,7 @@ public class BoFragment extends Fragment implements PullToRefreshView.OnHeaderRe
 		params.addQueryStringParameter("size", "20");
 		params.addHeader("X-DevComs-Auth",token);
 		
-		https.send(HttpRequest.HttpMethod.GET, "http://api.app.example/notice/list",
+		https.send(HttpRequest.HttpMethod.GET, "https://api.app.example/notice/list",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -105,6 +105,9 @@ public class BoFragment extends Fragment implements PullToRefreshView.OnHeaderRe
 	}
 
 	private void setListView(String data) {
+		if (num == 0) {
+			newsList = new ArrayList<NewsListModel>();
+		}
 		try {
 			JSONArray arr = new JSONArray(String.valueOf(data));
 			if(arr.length()==0 && num==0){
@@ -212,7 +215,6 @@ public class BoFragment extends Fragment implements PullToRefreshView.OnHeaderRe
 				mPullToRefreshView.onHeaderRefreshComplete();
 				page = 1;
 				num = 0;
-				newsList = new ArrayList<NewsListModel>();
 				initData(page, num);
 			}
 		}, 1000);
