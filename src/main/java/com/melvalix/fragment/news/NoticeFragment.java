@@ -175,6 +175,9 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 		{
+			if (position>=newsList.size()) {
+				return;
+			}
 			NewsListModel newsListModel=newsList.get(position);
 			if (!newsListModel.PictureId.equals("0")&&!newsListModel.Image.equals("null")) 
 			{
