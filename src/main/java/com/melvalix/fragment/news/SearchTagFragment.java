@@ -156,7 +156,7 @@ public class SearchTagFragment extends Fragment
 				}
 				for (int i = 0; i < mNames.length; i++) 
 				{
-					if (map.get("tagname").equals(mNames[i])) 
+					if (map.get("tag") != null && map.get("tagname").equals(mNames[i])) 
 					{
 						bool=true;
 						url="http://api.sample-host.example/picture/topic";
