@@ -95,6 +95,7 @@ public class DissertationFragment extends Fragment implements PullToRefreshView.
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("gettesultFromFX", "请求失败");
+                refreshFailed(num);
             }
 
             @Override
@@ -111,11 +112,20 @@ public class DissertationFragment extends Fragment implements PullToRefreshView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    refreshFailed(num);
                 }
             }
 
         });
+    }
+
+    private void refreshFailed(int mode) {
+        if (mode == 2) {
+            page--;
+            storePullRefreshView.onFooterRefreshComplete();
+        } else {
+            storePullRefreshView.onHeaderRefreshComplete();
+        }
     }
 
     Handler handlerMerchList = new Handler() {
@@ -131,7 +141,7 @@ public class DissertationFragment extends Fragment implements PullToRefreshView.
                     storeModel.Image = arr.getJSONObject(i).getString("Image");
                     String stringDate = arr.getJSONObject(i).getString("CreateDate");
                     try {
-                        Format f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        Format f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         storeModel.CreateDate = (Date) f.parseObject(stringDate);
                     } catch (ParseException e1) {
                         e1.printStackTrace();
@@ -175,7 +185,7 @@ public class DissertationFragment extends Fragment implements PullToRefreshView.
                     storeModel.CommentCount = arr.getJSONObject(i).getString("CommentCount");
                     String stringDate = arr.getJSONObject(i).getString("CreateDate");
                     try {
-                        Format f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        Format f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         storeModel.CreateDate = (Date) f.parseObject(stringDate);
                     } catch (ParseException e1) {
                         e1.printStackTrace();
