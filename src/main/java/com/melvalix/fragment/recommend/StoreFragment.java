@@ -96,6 +96,11 @@ public class StoreFragment extends Fragment implements PullToRefreshView.OnHeade
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.i("gettesultFromFX", "请求失败");
+                if (StoreFragment.this.num == 2) {
+                    storePullRefreshView.onFooterRefreshComplete();
+                } else {
+                    storePullRefreshView.onHeaderRefreshComplete();
+                }
             }
 
             @Override
@@ -217,6 +222,10 @@ public class StoreFragment extends Fragment implements PullToRefreshView.OnHeade
 
     private void setListView(List<StoreModel> merchList) {
         if (num == 2) {
+            if (recommendAdapter == null) {
+                recommendAdapter = new RecommendAdapter(merchList, getActivity());
+                list_store.setAdapter(recommendAdapter);
+            }
             recommendAdapter.notifyDataSetChanged();
             storePullRefreshView.onFooterRefreshComplete();
         } else {
