@@ -79,12 +79,12 @@ public class ShowThumbnailListViewAdapter extends ListenableAdapter {
 			itemView = new StickerThumbnailView(contextWeakReference.get(), null);
 		}
 		else {
-			// If the recycled view already shows the same sticker ids in the same order, it is
+			// If the recycled view already shows the same package objects in the same order, it is
 			// returned without rebinding. Any exception is logged, and the row is then rebound.
 			try {
 				if(itemView.getData().size() == shows.size()){
 					for(int i=0; i<shows.size(); i++){
-						if(((StickerPackage) itemView.getData().get(i)).getStickerId() != shows.get(i).getStickerId()) break;
+						if(itemView.getData().get(i) != shows.get(i)) break;
 						if(i == shows.size()-1) return itemView;
 					}
 				}
