@@ -101,7 +101,7 @@ public class FileUtils {
         float size = 0;
         if (dir.exists()) {
             File[] files = dir.listFiles();
-            for (File f : files) {
+            for (File f : files != null ? files : new File[0]) {
                 size += f.length();
             }
         }
