@@ -359,6 +359,7 @@ public class ClipPhotoFragment extends TitledFragment {
         if (tmpBitmap != null) {
             tmpBitmap.recycle();
             btnRotate.setEnabled(false);
+            btnScaleInBox.setEnabled(false);
             Worker.postWorker(new Runnable() {
                 @Override
                 public void run() {
@@ -392,8 +393,11 @@ public class ClipPhotoFragment extends TitledFragment {
                                     touchMultipleView.setImageBitmap(currentBitmap);
                                 }else{
                                     clipImageView.setImageBitmap(currentBitmap);
+                                    touchMultipleView.setScale(1.0f);
+                                    touchMultipleView.setImageBitmap(currentBitmap);
                                 }
                                 btnRotate.setEnabled(true);
+                                btnScaleInBox.setEnabled(true);
                             }
                         }
                     });
