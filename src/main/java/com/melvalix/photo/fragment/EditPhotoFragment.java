@@ -316,7 +316,9 @@ public class EditPhotoFragment extends TitledFragment {
         // onViewCreated then runs again on the same view.
         if (mainView != null) {
             Log.d(TAG, "mainview not null");
-            ((ViewGroup) mainView.getParent()).removeView(mainView);
+            if (mainView.getParent() != null) {
+                ((ViewGroup) mainView.getParent()).removeView(mainView);
+            }
             return mainView;
         }
         mainView = inflate(R.layout.fragment_photo_edit, inflater, container, savedInstanceState);
@@ -873,6 +875,7 @@ public class EditPhotoFragment extends TitledFragment {
             @Override
             public void run() {
                 try {
+                    Bitmap loadedBitmap = null;
                     if (sticker.getImage().endsWith(".gif")) {
                         // Gif stickers are loaded through Glide on the main thread. The
                         // StickerView is created in the listener once the resource is ready, not
@@ -909,16 +912,17 @@ public class EditPhotoFragment extends TitledFragment {
                         // Glide's get() blocks until the image is loaded, so this branch must stay
                         // on the worker thread. The bitmap is requested at screen width by screen
                         // width.
-                        stickerBitmap = Glide.with(getActivity()).load(ImageUtils.getImageUrl(sticker.getImage()))
+                        loadedBitmap = Glide.with(getActivity()).load(ImageUtils.getImageUrl(sticker.getImage()))
                                 .asBitmap().into(ScreenUtils.getScreenWidthPx(getActivity()), ScreenUtils.getScreenWidthPx(getActivity())).get();
                     }
+                    final Bitmap readyBitmap = loadedBitmap;
                     Worker.postMain(new Runnable() {
                         @Override
                         public void run() {
-                            if (stickerBitmap != null) {
+                            if (readyBitmap != null) {
                                 StickerView stickerView = new StickerView(contextWeakReference.get(), null);
-                                if (stickerBitmap != null) {
-                                    stickerView.init(contextWeakReference.get(), stickerBitmap, sticker);
+                                if (readyBitmap != null) {
+                                    stickerView.init(contextWeakReference.get(), readyBitmap, sticker);
                                     stickerContainer.addView(stickerView);
                                     stickerViews.add(stickerView);
                                 }
@@ -1159,7 +1163,7 @@ public class EditPhotoFragment extends TitledFragment {
                             // and after onDetach. The Next button is disabled in that window
                             // through setWorking.
                             if (bitmapHolderFiltered == null || bitmapHolderFiltered.isFreed()) {
-                                return;
+                                throw new Exception("bitmapHolderFiltered is null or freed");
                             }
                             final Bitmap bitmapFilterTemp = bitmapHolderFiltered.getBitmap();
                             Log.d("EditPhotoFragment", "bitmapFilter is: " + bitmapFilterTemp);
