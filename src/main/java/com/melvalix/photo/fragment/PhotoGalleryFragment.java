@@ -92,19 +92,24 @@ public class PhotoGalleryFragment extends AdapterRecyclerFragment {
 
     @Override
     protected void loadMore() {
+        final int requestOffset = offset;
+        final PhotoBucket requestBucket = photoBucket;
         Worker.postWorker(new Runnable() {
 
             @Override
             public void run() {
-                    // offset is read when the worker runs, not when the load was requested.
-                    final List<PhotoGalleryItem> photos = ImageUtils.getPhotos(getActivity(), photoBucket, PACE, offset);
+                    // offset and bucket are taken when the load was requested.
+                    final List<PhotoGalleryItem> photos = ImageUtils.getPhotos(getActivity(), requestBucket, PACE, requestOffset);
                 Worker.postMain(new Runnable() {
 
                     @Override
                     public void run() {
                         setRefreshing(false);
+                        if (requestBucket != photoBucket) {
+                            return;
+                        }
 				// The first page replaces the adapter's list. Later pages are appended to it.
-				if (offset == 0) {
+				if (requestOffset == 0) {
 					((PhotoGalleryAdapter) adapter).update(photos);
 				} else {
 					((PhotoGalleryAdapter) adapter).append(photos);
