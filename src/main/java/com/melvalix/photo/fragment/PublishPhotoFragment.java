@@ -136,7 +136,7 @@ public class PublishPhotoFragment extends TitledFragment {
         stickers = getArguments().getParcelableArrayList(BUNDLE_STICKERS);
 
 
-        if(flag.equals("2")){
+        if(flag.equals("2") && !getActivity().isFinishing()){
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             Bundle bundle = new Bundle();
 
