@@ -58,11 +58,18 @@ public class StickerLibaryFragment extends PullToRefreshListFragment {
         // through handleError, on failure.
         if(!this.loading){
             this.loading = true;
+            final int requestedKey = this.nextKey;
             // Page number, page size 20 and the type read from the arguments.
             RetrofitProvider.getInstance().getRetrofit().create(RestApi.class).getStickList(this.nextKey,20,
                 this.requestType,new Callback<StickerListResponse>() {
             @Override
             public void success(StickerListResponse stickerListResponse, Response response) {
+                // A page requested before a refresh is dropped, and the current page is requested.
+                if(requestedKey != nextKey){
+                    loading = false;
+                    loadMore();
+                    return;
+                }
                 // A null or empty page marks the end, and nextKey is not advanced for it.
                 if(stickerListResponse.getData() == null || stickerListResponse.getData().size() == 0){
                     isLoadEnd = true;
