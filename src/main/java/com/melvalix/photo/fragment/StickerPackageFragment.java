@@ -54,11 +54,17 @@ public class StickerPackageFragment extends PullToRefreshListFragment {
         // through handleError, on failure.
         if(!this.loading){
             this.loading = true;
+            final int requestKey = this.nextKey;
             // Page number, page size 20 and a fixed request type of 5.
             RetrofitProvider.getInstance().getRetrofit().create(RestApi.class).getStickList(this.nextKey,20,
                 5,new Callback<StickerListResponse>() {
                     @Override
                     public void success(StickerListResponse stickerListResponse, Response response) {
+                        if(requestKey != nextKey){
+                            loading = false;
+                            loadMore();
+                            return;
+                        }
                         // A null or empty page marks the end, and nextKey is not advanced for it.
                         if(stickerListResponse.getData() == null || stickerListResponse.getData().size() == 0){
                             isLoadEnd = true;
