@@ -76,6 +76,7 @@ public class PublishPhotoView extends LinearLayout {
         img_retry.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                img_retry.setVisibility(GONE);
                 uploadImg();
             }
         });
