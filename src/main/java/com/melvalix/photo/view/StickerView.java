@@ -307,6 +307,8 @@ public class StickerView extends RelativeLayout {
                     // resetScaleAndRotate use the same space, while dx and dy are raw-screen
                     // deltas that share its scale.
                     refreshImageCenter();
+                    lastPoint = new PointF(lastControlLeft + stickerControlLp.width / 2,
+                            lastControlTop + stickerControlLp.height / 2);
                     mode = MODE.ROTATE;
                     break;
                 // 手指离开屏幕
@@ -321,6 +323,8 @@ public class StickerView extends RelativeLayout {
                         PointF curr = new PointF((int) event.getRawX(), (int) event.getRawY());
                         float dx = curr.x - startPoint.x; // 得到x轴的移动距离
                         float dy = curr.y - startPoint.y; // 得到y轴的移动距离
+                        PointF handle = new PointF(lastControlLeft + stickerControlLp.width / 2 + dx,
+                                lastControlTop + stickerControlLp.height / 2 + dy);
                         // A startPoint.x of 0 skips both guards below.
                         if (startPoint.x > 0) {
                             // Returning without resizing also leaves lastPoint unchanged, so the
@@ -328,12 +332,12 @@ public class StickerView extends RelativeLayout {
                             if (Math.abs(dx) < 5 && Math.abs(dy) < 5) { // 如果小于5个像素,不执行操作,避免控件抖动
                                 return false;
                             }
-                            // lastPoint starts at (0,0) rather than null, so the first move is
-                            // compared against the origin. Shrinking is refused once either side
+                            // lastPoint is reset at ACTION_DOWN to the handle's position in margin
+                            // coordinates, so the first move is compared against it. Shrinking is refused once either side
                             // is under minSize (20dp). Because the check runs before the resize,
                             // the last step can still end slightly under minSize.
                             if (lastPoint != null) { // 往操作点的小方向移动,大小不变
-                                if (getDistance(centerPoint, lastPoint) > getDistance(centerPoint, curr)
+                                if (getDistance(centerPoint, lastPoint) > getDistance(centerPoint, handle)
                                         && (stickerViewLp.width < minSize || stickerViewLp.height < minSize)) {
                                     Log.d(TAG, "width is: " + stickerViewLp.width + " height is:" + stickerViewLp.height + " minSize is: " + minSize);
                                     return false;
@@ -341,7 +345,7 @@ public class StickerView extends RelativeLayout {
                             }
                         }
                         resetScaleAndRotate(dx, dy);
-                        lastPoint = curr;
+                        lastPoint = handle;
                     }
                     break;
                 // 触摸点中断(手指离开屏幕)
