@@ -144,10 +144,10 @@ public class TagView extends RelativeLayout {
 	}
 
 	public void stopAnim() {
+		this.isAniming = false;
 		this.targetPoint.clearAnimation();
 		this.blackPoint1.clearAnimation();
 		this.blackPoint2.clearAnimation();
-		this.isAniming = false;
 	}
 	
 	public boolean isAniming() {
@@ -262,7 +262,9 @@ public class TagView extends RelativeLayout {
 			@Override
 			public void onAnimationEnd( Animation animation ) {
 				blackAnim2.reset();
-				startWhiteIconAnim();
+				if (isAniming) {
+					startWhiteIconAnim();
+				}
 			}
 		} );
 	}
@@ -286,8 +288,10 @@ public class TagView extends RelativeLayout {
 			@Override
 			public void onAnimationEnd( Animation animation ) {
 				whiteAnim.reset();
-				startFirstBlackIconAnim();
-				startSecondBlackIconAnim();
+				if (isAniming) {
+					startFirstBlackIconAnim();
+					startSecondBlackIconAnim();
+				}
 			}
 		} );
 	}
