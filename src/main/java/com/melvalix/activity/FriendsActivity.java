@@ -224,7 +224,7 @@ public class FriendsActivity extends AutoLayoutActivity implements PullToRefresh
 		params.addHeader("X-DevComs-Auth", token);
 
 		https.send(HttpRequest.HttpMethod.GET,
-				"http://api.app.example/picture/account"
+				"https://api.app.example/picture/account"
 				, params, new RequestCallBack<String>() {
 
 					@Override
@@ -376,7 +376,7 @@ public class FriendsActivity extends AutoLayoutActivity implements PullToRefresh
 		RequestParams params = new RequestParams();
 		params.addHeader("X-DevComs-Auth", token);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://api.app.example/wish/dele?WishId=" + accountId, params,
+				"https://api.app.example/wish/dele?WishId=" + accountId, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -399,7 +399,7 @@ public class FriendsActivity extends AutoLayoutActivity implements PullToRefresh
 		RequestParams params = new RequestParams();
 		params.addHeader("X-DevComs-Auth", token);
 		utils.send(
-				HttpRequest.HttpMethod.POST, "http://api.app.example/wish/save?WishId=" + accountId + "&Name=" + nickName,
+				HttpRequest.HttpMethod.POST, "https://api.app.example/wish/save?WishId=" + accountId + "&Name=" + nickName,
 				params, new RequestCallBack<String>() {
 
 					@Override

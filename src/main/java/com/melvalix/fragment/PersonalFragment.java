@@ -115,7 +115,7 @@ private void initData(final int page, final int index) {
 	params.addQueryStringParameter("type", "0");
 	// 授权
 	params.addHeader("X-DevComs-Auth", LoginInfo.token);
-	https.send(HttpRequest.HttpMethod.GET, "http://api.app.example/Merchants/Personal",
+	https.send(HttpRequest.HttpMethod.GET, "https://api.app.example/Merchants/Personal",
 			params, new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> result) {
@@ -415,7 +415,7 @@ private void initData(final int page, final int index) {
 		RequestParams params = new RequestParams();
 		// 授权
 		params.addHeader("X-DevComs-Auth", LoginInfo.token);
-		massage.send(HttpRequest.HttpMethod.GET, "http://api.app.example/notice/read",
+		massage.send(HttpRequest.HttpMethod.GET, "https://api.app.example/notice/read",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> result) {

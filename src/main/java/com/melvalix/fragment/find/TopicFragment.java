@@ -73,7 +73,7 @@ public class TopicFragment extends Fragment {
 		params.addQueryStringParameter("page", "0");
 		params.addQueryStringParameter("size", "20");
 		params.addHeader("X-DevComs-Auth", token);
-		https.send(HttpRequest.HttpMethod.GET, "http://api.app.example/recommend/find",
+		https.send(HttpRequest.HttpMethod.GET, "https://api.app.example/recommend/find",
 				params, new RequestCallBack<String>() {
 
 					@Override
