@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O9: the personal tab's collections: my collected merchants (Merchants/MyCollectMerchList) open
+ * The personal tab's collections: my collected merchants (Merchants/MyCollectMerchList) open
  * DetailsActivity, and my collected articles (Merchants/MyCollectArticleList) open ArticleActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O2: the older MainActivity's community tab shows the two-column picture feed from
+ * The older MainActivity's community tab shows the two-column picture feed from
  * picture/homewish, pages on a push up, starts over on a pull down, likes a picture, and its
  * avatar, picture, #tag# links and search open their screens.
  */

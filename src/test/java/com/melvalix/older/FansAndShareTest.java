@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O7 and O8: from the personal tab, my fans and the users I follow (wish/fans, wish/list; mutual
+ * From the personal tab, my fans and the users I follow (wish/fans, wish/list; mutual
  * ones marked), a picture's likers (picture/like/list) and my pictures (picture/account), each
  * row opening its user or picture.
  */

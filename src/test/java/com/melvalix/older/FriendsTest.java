@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O6: a feed avatar opens FriendsActivity, which shows that user's profile and pictures
+ * A feed avatar opens FriendsActivity, which shows that user's profile and pictures
  * (picture/account), follows and unfollows them (wish/save, wish/dele), and opens their fans,
  * follows and pictures.
  */

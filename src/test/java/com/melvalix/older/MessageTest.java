@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O10: the personal tab's messages: NewsFragment's notices (notice/list type 2) each open the
+ * The personal tab's messages: NewsFragment's notices (notice/list type 2) each open the
  * screen of their kind, its bo page lists the likes of my pictures (type 1); type 2 shows the bo
  * page alone.
  */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O5: the older MainActivity's personal tab shows my profile and pictures (Merchants/Personal)
+ * The older MainActivity's personal tab shows my profile and pictures (Merchants/Personal)
  * and opens settings, profile editing, fans, follows, collections, share, messages and a picture.
  */
 @RunWith(RobolectricTestRunner.class)

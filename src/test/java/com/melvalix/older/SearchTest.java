@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O11: the community tab's search: hot topics (topic/GetHotTopic) with the tags searched before
+ * The community tab's search: hot topics (topic/GetHotTopic) with the tags searched before
  * (the older db), tag search (picture/tag/list) and user search (user/sear) with its history.
  */
 @RunWith(RobolectricTestRunner.class)

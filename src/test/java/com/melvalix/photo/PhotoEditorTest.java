@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The photo editor (jobs P1-P4), from the community tab's camera icon on photos put on the
+ * The photo editor, from the community tab's camera icon on photos put on the
  * shadowed device: the gallery, the clip, the editor's filters, tags and stickers, the sticker
  * library, and publishing to the community feed through Qiniu and the server stand-in.
  */
@@ -241,7 +241,7 @@ public class PhotoEditorTest {
         assertTrue(near(shown.getPixel(295, 200), DevicePhotos.ORANGE));
     }
 
-    /** P2: the clip turns and crops the photo square; the editor filters and tags it; publishing gets it. */
+    /** The clip turns and crops the photo square; the editor filters and tags it; publishing gets it. */
     @Test
     public void theClipTurnsAndCropsAndTheEditorFiltersAndTags() throws Exception {
         PhotoEditActivity editor = pick(openGallery(2), 1); // wide.jpg, 400 x 300
@@ -310,7 +310,7 @@ public class PhotoEditorTest {
         assertTrue(near(decode(publish).getPixel(356, 180), DevicePhotos.BLUE));
     }
 
-    /** P3: the sticker row's library entry opens the library; a package's sticker goes onto the photo. */
+    /** The sticker row's library entry opens the library; a package's sticker goes onto the photo. */
     @Test
     public void aStickerFromTheLibraryGoesOntoThePhoto() throws Exception {
         PhotoEditActivity editor = pick(openGallery(2), 0); // square.jpg
@@ -395,7 +395,7 @@ public class PhotoEditorTest {
     }
 
     /**
-     * P4: from the community tab's camera icon a picked photo goes through clip, edit and publish;
+     * From the community tab's camera icon a picked photo goes through clip, edit and publish;
      * the older MainActivity opens on the community tab, which uploads it to Qiniu and publishes it
      * into the community feed, and hears that it is published.
      */

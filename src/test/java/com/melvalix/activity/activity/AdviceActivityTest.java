@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** N18: advice from the personal tab is sent and stored; an empty field is refused on the screen. */
+/** Advice from the personal tab is sent and stored; an empty field is refused on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceActivityTest {
     @Before

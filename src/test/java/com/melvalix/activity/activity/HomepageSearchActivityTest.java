@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * N7: the home search: hot words, the stored history (each term once), results to topic or product,
+ * The home search: hot words, the stored history (each term once), results to topic or product,
  * an empty key.
  * At xxhdpi, the density the hot words' pixel paddings and margins are set for.
  */

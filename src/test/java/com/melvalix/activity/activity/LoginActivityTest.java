@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N14: the login screen the personal tab opens: phone login, third-party login, refusals, links. */
+/** The login screen the personal tab opens: phone login, third-party login, refusals, links. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Before

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N3: the main screen's three tabs and the float advert from youKu(1). */
+/** The main screen's three tabs and the float advert from youKu(1). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N17: the personal tab's messages, ten a page, each opening what its NoticeType names. */
+/** The personal tab's messages, ten a page, each opening what its NoticeType names. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     @Before

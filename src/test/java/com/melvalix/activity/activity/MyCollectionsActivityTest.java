@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * N16: the personal tab's favourites: products (getCollects 2) and topics (getCollects 1) of the
+ * The personal tab's favourites: products (getCollects 2) and topics (getCollects 1) of the
  * user's ProductCollects / TopicCollects, read from the products and home areas.
  */
 @RunWith(RobolectricTestRunner.class)

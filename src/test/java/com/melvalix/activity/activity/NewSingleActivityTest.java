@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N5: all products, paged, reached from the home header's latest products. */
+/** All products, paged, reached from the home header's latest products. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSingleActivityTest {
     @Test

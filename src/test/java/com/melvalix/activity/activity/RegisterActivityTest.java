@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N15: register from the login screen: the code with its 60 s countdown, then register with it. */
+/** Register from the login screen: the code with its 60 s countdown, then register with it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private static final String PHONE = "13900000015";

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N6: all topics, paged, reached from the home header's selected topics. */
+/** All topics, paged, reached from the home header's selected topics. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTopicsActivityTest {
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N12: a product's detail from the product tab: modules, related, favourite, share, buy, video. */
+/** A product's detail from the product tab: modules, related, favourite, share, buy, video. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleDetailsActivityTest {
     private JsonObject user;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N8: a topic's detail, opened from the home topic list. */
+/** A topic's detail, opened from the home topic list. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
     @Before

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N9: an H5 topic (banner SkipType 4): its title and page from the topic's detail, and its share. */
+/** An H5 topic (banner SkipType 4): its title and page from the topic's detail, and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTopicActivityTest {
     @Test

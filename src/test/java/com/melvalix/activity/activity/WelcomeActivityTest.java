@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** N1: the splash restores the stored user, then routes by the splash adverts. */
+/** The splash restores the stored user, then routes by the splash adverts. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     @Before

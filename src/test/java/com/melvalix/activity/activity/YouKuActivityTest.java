@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N2: the splash advert counts down five seconds; a tap opens the advert page. */
+/** The splash advert counts down five seconds; a tap opens the advert page. */
 @RunWith(RobolectricTestRunner.class)
 public class YouKuActivityTest {
     private Activity advert() throws Exception {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N10: Youzan pages (the banner's group buy, the personal tab's orders), shown once the user is registered with Youzan. */
+/** Youzan pages (the banner's group buy, the personal tab's orders), shown once the user is registered with Youzan. */
 @RunWith(RobolectricTestRunner.class)
 public class YouZanWebViewActivityTest {
     private static final String GROUP_BUY = "https://wap.shop-media.example/youzan/goods/christmas.html";

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N4: the home tab of the main screen: banner, latest products, paged topics, refresh, banner routes. */
+/** The home tab of the main screen: banner, latest products, paged topics, refresh, banner routes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
     private Activity main;

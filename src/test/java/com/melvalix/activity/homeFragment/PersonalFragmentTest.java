@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N13: the personal tab after login: profile, name, avatar upload, cache, logout, share, rows. */
+/** The personal tab after login: profile, name, avatar upload, cache, logout, share, rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** N11: the main screen's second tab lists categories and products; a category opens its own list. */
+/** The main screen's second tab lists categories and products; a category opens its own list. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleProductFragmentTest {
     @Before

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O12: a merchant's comment row -> CommDetaActivity: its comments; one's own comment can't be
+ * A merchant's comment row -> CommDetaActivity: its comments; one's own comment can't be
  * replied to and another's can't be deleted; an empty comment is refused; a reply to another's
  * comment shows on top and one's own is deleted; a comment with pictures from the camera and the
  * album (at most six; one dropped in GalleryActivity; not without text) is uploaded to Qiniu and

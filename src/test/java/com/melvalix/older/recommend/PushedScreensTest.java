@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
- * O13 and O12: the screens a pushed notice opens through jpush.MyReceiver show their data: a video
+ * The screens a pushed notice opens through jpush.MyReceiver show their data: a video
  * article (VideoDissertationActivity, its video in VideoActivity), a web page (WebViewActivity),
  * an article's comments (CommDetaActivity fetching its own header) and an article whose comment row
  * opens its comments.

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O3: the older MainActivity opens on the recommend tab: articles of 上海市 (ten a page, the next
+ * The older MainActivity opens on the recommend tab: articles of 上海市 (ten a page, the next
  * page on a push up) -> ArticleActivity, merchants -> DetailsActivity; the city row ->
  * StoreCityActivity, whose pick (result 101, cityname) reloads both lists for that city.
  */

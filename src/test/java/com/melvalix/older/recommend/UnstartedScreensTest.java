@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O14: the screens nothing starts, each from its manifest entry (after the older MainActivity has
+ * The screens nothing starts, each from its manifest entry (after the older MainActivity has
  * read the session), and the fragments no screen hosts, each in a plain host: they show their data.
  */
 @RunWith(RobolectricTestRunner.class)

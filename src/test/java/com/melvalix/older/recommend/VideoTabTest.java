@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O4: the video tab lists the videos five a page (the next page on a push up); a video ->
+ * The video tab lists the videos five a page (the next page on a push up); a video ->
  * VideoDetailsActivity (ID) with its comments (a like counts), whose picture plays it in the older
  * VideoActivity.
  * On a 1080 px wide screen, as the list's rows are sized for (picture height = width - 350 px).
