@@ -604,12 +604,13 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String context = etAdvice.getText().toString().trim();
+                    // Every send starts without the keys of an earlier one.
+                    picPath = "";
+                    picturePathNum = 0;
                     if (Bimp.tempSelectBitmap.size() > 0 && !TextUtils.isEmpty(context)) {
                         // size is the selection count when Send is pressed. qiNiu compares the
                         // number of uploaded keys against it.
                         size = Bimp.tempSelectBitmap.size();
-                        picPath = "";
-                        picturePathNum = 0;
                         // Text with pictures: each picture is uploaded first, and qiNiu posts the
                         // comment once the number of uploaded keys reaches size. Text alone is
                         // posted at once. dataRe "pl" sends a new comment through httpFb; any
@@ -1052,8 +1053,6 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
         params.addQueryStringParameter("type", LoginInfo.typeRe);
 
         params.addQueryStringParameter("image", picPath);
-        picPath = "";
-        picturePathNum = 0;
         params.addQueryStringParameter("toid", LoginInfo.toldRe);
         params.addQueryStringParameter("name", LoginInfo.nickName);
 
@@ -1091,8 +1090,6 @@ public class CommDetaActivity extends AutoLayoutActivity implements View.OnClick
         params.addQueryStringParameter("Content", s);
         params.addQueryStringParameter("type", LoginInfo.typeRe);
         params.addQueryStringParameter("image", picPath);
-        picPath = "";
-        picturePathNum = 0;
         utils.send(HttpRequest.HttpMethod.GET, "https://api.app.example/Merchants/ReplyMerch", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
