@@ -185,11 +185,4 @@ public class CollectionDissertationFragment extends Fragment implements PullToRe
     public void onPause() {
         super.onPause();
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        page=1;
-        num=0;
-    }
 }
