@@ -240,6 +240,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyViewHolder>{
 			params2.addQueryStringParameter("Type","2");
 		}
 		params2.addHeader("X-DevComs-Auth",LoginInfo.token);
+		final boolean like = !data.IsLike;
 
 		httpUtils.send(HttpRequest.HttpMethod.GET,url,params2,new RequestCallBack<String>(){
 
@@ -250,7 +251,10 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyViewHolder>{
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo){
-				boSuccess(holder,position);
+				// A second tap sent before the first reply asks for the same state: it is kept once.
+				if(lists.get(position).IsLike != like) {
+					boSuccess(holder,position);
+				}
 			}
 		});
 
@@ -291,6 +295,13 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyViewHolder>{
 		data.LastLike = lastLikes;
 		data.setIsLike(!data.IsLike);
 		lists.set(position,data);
+		// A holder bound to another row while the request ran is left to that row; this row is
+		// drawn again from its data.
+		if(holder.getPosition() != position) {
+			data.LikeCount += data.IsLike ? 1 : -1;
+			notifyItemChanged(position);
+			return;
+		}
 		if(data.IsLike == true) {
 			holder.img_comm_bo.setBackgroundResource(R.drawable.comm_bo_on);
 			// Below 99 the shown text, not LikeCount, drives the count: with "5" on screen the
@@ -305,15 +316,13 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyViewHolder>{
 			}
 		}else {
 			holder.img_comm_bo.setBackgroundResource(R.drawable.comm_bo_off);
-			// Above 99 the badge stays 99+; otherwise the shown number drops by one and is written
-			// back, so 7 becomes 6.
+			// Above 99 the badge stays 99+; otherwise it shows the new count, so 7 becomes 6 and
+			// 100 (shown 99+) becomes 99.
 			data.LikeCount--;
 			if(data.LikeCount>99) {
 				holder.txt_comm_bonum.setText("99+");
 			}else {
-				int i = Integer.parseInt(holder.txt_comm_bonum.getText().toString()) - 1;
-				holder.txt_comm_bonum.setText(""+i);
-				data.LikeCount = Integer.parseInt(holder.txt_comm_bonum.getText().toString());
+				holder.txt_comm_bonum.setText(""+data.LikeCount);
 			}
 		}
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.CommentActivity;
@@ -184,6 +185,50 @@ public class CommunityTest {
         assertTrue(Host.waitFor(() -> tagList.getAdapter().getCount() >= 2));
         Host.idle(300);
         Host.screenshot(tagScreen, "o2_tag");
+    }
+
+    @Test
+    public void likesKeepToTheirRowAndCount() throws Exception {
+        OlderUser.signIn();
+        JsonArray pictures = OlderUser.community().getAsJsonArray("pictures");
+        int total = pictures.size();
+        // The newest picture has a hundred likes, mine among them.
+        JsonArray hundred = pictures.get(total - 1).getAsJsonObject().getAsJsonArray("Likes");
+        while (hundred.size() < 99) {
+            hundred.add(hundred.get(0).deepCopy());
+        }
+        JsonObject mine = hundred.get(0).deepCopy().getAsJsonObject();
+        mine.addProperty("AccountId", OlderUser.ID);
+        hundred.add(mine);
+        openCommunity();
+        assertTrue(rows(20));
+        TextView capped = (TextView) row(0).findViewById(R.id.txt_comm_bonum);
+        assertEquals("99+", capped.getText().toString());
+        row(0).findViewById(R.id.rel_comm_bo).performClick();
+        assertTrue(Host.waitFor(() -> capped.getText().toString().equals("99")));
+
+        // Two taps before the first reply ask for one like.
+        JsonArray likes = picture(OlderUser.id(pictures.get(total - 2))).getAsJsonArray("Likes");
+        int before = likes.size();
+        View second = row(1);
+        second.findViewById(R.id.rel_comm_bo).performClick();
+        second.findViewById(R.id.rel_comm_bo).performClick();
+        Host.idle(1000);
+        assertEquals(before + 1, likes.size());
+        assertEquals("" + likes.size(), ((TextView) second.findViewById(R.id.txt_comm_bonum)).getText().toString());
+
+        // A row scrolled away before its reply leaves the row that reuses its view as it was.
+        JsonArray third = picture(OlderUser.id(pictures.get(total - 3))).getAsJsonArray("Likes");
+        row(2);
+        RecyclerView.ViewHolder held = feed.findViewHolderForAdapterPosition(2);
+        held.itemView.findViewById(R.id.rel_comm_bo).performClick();
+        for (int i = 0; i < 100 && (held.itemView.getParent() == null || held.getAdapterPosition() <= 2); i++) {
+            feed.scrollBy(0, 100);
+        }
+        Host.idle(1000);
+        JsonObject shown = pictures.get(total - 1 - held.getAdapterPosition()).getAsJsonObject();
+        assertEquals("" + shown.getAsJsonArray("Likes").size(), ((TextView) held.itemView.findViewById(R.id.txt_comm_bonum)).getText().toString());
+        assertEquals("" + third.size(), ((TextView) row(2).findViewById(R.id.txt_comm_bonum)).getText().toString());
     }
 
     @Test
