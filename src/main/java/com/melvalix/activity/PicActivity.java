@@ -173,8 +173,6 @@ public class PicActivity extends Activity implements View.OnClickListener {
 			}
 		}).start();
 
-		Toast.makeText(this, "照片保存成功", Toast.LENGTH_SHORT).show();
-
 	}
 
 	protected void download() {
@@ -200,6 +198,13 @@ public class PicActivity extends Activity implements View.OnClickListener {
 			output.close();
 			input.close();
 			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+			// Said only once the picture is written.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(PicActivity.this, "照片保存成功", Toast.LENGTH_SHORT).show();
+				}
+			});
 		} catch (Exception e) {
 		}
 	}

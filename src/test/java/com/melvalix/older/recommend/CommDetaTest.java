@@ -217,11 +217,17 @@ public class CommDetaTest {
         pager.setCurrentItem(1);
         Host.idle(300);
         Host.screenshot(pic, "o12_pic");
+        // A download that fails says nothing; the success is told once the file is written.
+        byte[] second = server.uploads.remove(keys[1]);
         pic.findViewById(R.id.bt_save).performClick();
-        assertEquals("照片保存成功", ShadowToast.getTextOfLatestToast());
+        Host.idle(1000);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        server.uploads.put(keys[1], second);
+        pic.findViewById(R.id.bt_save).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "KizzDownLoad");
         assertTrue(Host.waitFor(() -> saved.listFiles() != null && saved.listFiles().length == 1 && saved.listFiles()[0].length() > 0));
         Host.idle(200);
+        assertEquals("照片保存成功", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(server.uploads.get(keys[1]), Files.readAllBytes(saved.listFiles()[0].toPath()));
 
         // Both pictures deleted in the gallery (the last closes it), a text-only comment in the
