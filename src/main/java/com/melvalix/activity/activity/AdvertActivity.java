@@ -32,8 +32,9 @@ public class AdvertActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent=new Intent();
+        // The result is set before the back press finishes the screen, which sends it.
         setResult(2,intent);
+        super.onBackPressed();
     }
 }

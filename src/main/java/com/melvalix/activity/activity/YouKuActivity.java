@@ -127,4 +127,11 @@ public class YouKuActivity extends AppCompatActivity implements View.OnClickList
         MobclickAgent.onPageEnd("YouKuActivity");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running when the screen goes (back pressed) opens nothing.
+        timerUtils.cancel();
+    }
 }

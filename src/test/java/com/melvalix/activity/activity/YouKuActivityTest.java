@@ -8,8 +8,10 @@ import com.melvalix.activity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,6 +37,17 @@ public class YouKuActivityTest {
         assertEquals("跳过 4s", Host.texts(youKu).get(0));
         Host.idle(4500);
         Host.nextIntent(MainActivity.class);
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() throws Exception {
+        Host.startServer();
+        ActivityController<YouKuActivity> youKu = Robolectric.buildActivity(YouKuActivity.class,
+                new Intent().putExtra("floatImage", "advert_splash.png")).setup();
+        youKu.get().onBackPressed();
+        youKu.pause().stop().destroy();
+        Host.idle(6000);
+        assertNull(Host.next());
     }
 
     @Test
