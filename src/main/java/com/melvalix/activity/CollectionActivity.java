@@ -145,9 +145,8 @@ public class CollectionActivity extends AutoLayoutActivity {
             // Both tabs are reset first, so only the selected page's underline stays visible.
             cleanAll();
             FragmentTransaction trx = frmanager.beginTransaction();
-            // Every existing fragment is hidden in this transaction before the selected one is
-            // shown or added.
-            hideFragment(trx);
+            // The pager shows its pages itself: hiding the other one would leave it blank in a
+            // swipe, so only the selected one is shown or added.
             switch (pos) {
                 case 0:
                     txt_line_store.setVisibility(View.VISIBLE);

@@ -281,7 +281,8 @@ public class SearchActivity extends AutoLayoutActivity {
 
 			cleanAll();
 			FragmentTransaction ft = frmanager.beginTransaction();
-			hideFragment(ft);
+			// The pager shows its pages itself: hiding the other one would leave it blank in a
+			// swipe, so only the selected one is shown or added.
 			switch (position) {
 				case 0:
 					txttag.setBackgroundResource(R.drawable.taganduserbg);

@@ -112,9 +112,8 @@ public class NewsFragment extends Fragment {
 			// visible.
 			cleanAll();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
-			// Hide every fragment before showing one, so a single transaction leaves just the
-			// selected fragment shown.
-			hideFragment(ft);
+			// The pager shows its pages itself: hiding the other one would leave it blank in a
+			// swipe, so only the selected one is shown or added.
 			switch (arg0) {
 			case 0:
 				txt_line_notice.setVisibility(View.VISIBLE);
@@ -136,7 +135,7 @@ public class NewsFragment extends Fragment {
 				break;
 			}
 			currIndex = arg0;
-			// Commit only after all hide, show and add steps, so they apply as one change.
+			// Commit only after the show or add step, so it applies as one change.
 			ft.commit();
 		}
 

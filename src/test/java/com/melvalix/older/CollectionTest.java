@@ -62,6 +62,8 @@ public class CollectionTest {
 
         screen.findViewById(R.id.txtdissertation).performClick();
         Host.idle(300);
+        // The page left stays shown, so a swipe back to it reveals it.
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().noneMatch(Fragment::isHidden));
         ListView articles = list(screen, CollectionDissertationFragment.class);
         Host.idle(1000);
         Host.screenshot(screen, "o9_articles");

@@ -95,6 +95,8 @@ public class MessageTest {
 
         messages.findViewById(R.id.txtbo).performClick();
         Host.idle(300);
+        // The page left stays shown, so a swipe back to it reveals it.
+        assertTrue(!fragment(messages, NoticeFragment.class).isHidden());
         ListView likes = list(fragment(messages, BoFragment.class));
         assertTrue(Host.waitFor(() -> likes.getChildCount() > 0));
         Host.idle(1000);

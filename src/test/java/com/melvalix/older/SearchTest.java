@@ -103,6 +103,8 @@ public class SearchTest {
 
         search.findViewById(R.id.txtuser).performClick();
         rows(search, SearchUserFragment.class, 0);
+        // The page left stays shown, so a swipe back to it reveals it.
+        assertTrue(search.getSupportFragmentManager().getFragments().stream().noneMatch(Fragment::isHidden));
         search(search, "莉");
         ListView users = rows(search, SearchUserFragment.class, 1);
         Host.idle(1000);
