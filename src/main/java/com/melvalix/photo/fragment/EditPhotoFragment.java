@@ -401,11 +401,11 @@ public class EditPhotoFragment extends TitledFragment {
             curPoint = 0;
         }
         Log.i("broncho", "Video length = " + maxLength + ", curLength = " + curPoint + ", length = " + length + ", frame = " + customGifFrame + ", scale = " + customGifScale);
-        final String command1;
+        final String[] command1;
         command1 = GifUtils.getVideo2gifCommand(curPoint, length, customGifFrame, info.getPath(), outputFile2, 750, 750);
 
-        final String command2 = command1;
-        String[] command = command2.split(" ");
+        final String[] command2 = command1;
+        String[] command = command2;
         if (command.length != 0) {
             execFFmpegBinary(command, outputFile2);
         } else {

@@ -6,12 +6,13 @@ package com.melvalix.photo.utils;
 public class GifUtils {
 
     /**
-     * Arguments (space separated) for a gif of `length` seconds from second `start` of the video,
-     * at `frameRate` frames a second and width x height pixels, written over any existing output.
+     * Arguments for a gif of `length` seconds from second `start` of the video, at `frameRate`
+     * frames a second and width x height pixels, written over any existing output. Each path is one
+     * argument, spaces and all.
      */
-    public static String getVideo2gifCommand(int start, int length, int frameRate, String input, String output,
-                                             int width, int height) {
-        return "-y -ss " + start + " -t " + length + " -i " + input + " -r " + frameRate
-                + " -s " + width + "x" + height + " -f gif " + output;
+    public static String[] getVideo2gifCommand(int start, int length, int frameRate, String input, String output,
+                                               int width, int height) {
+        return new String[] {"-y", "-ss", "" + start, "-t", "" + length, "-i", input, "-r", "" + frameRate,
+                "-s", width + "x" + height, "-f", "gif", output};
     }
 }

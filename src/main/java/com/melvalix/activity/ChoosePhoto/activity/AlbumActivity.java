@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.melvalix.activity.ChoosePhoto.util.Bimp;
 import com.melvalix.activity.ChoosePhoto.util.ImageItem;
 import com.melvalix.activity.ChoosePhoto.util.PublicWay;
@@ -65,7 +66,8 @@ public class AlbumActivity extends Activity {
 				}
 				ImageView image = (ImageView) convertView.findViewById(R.id.item_grida_image);
 				ImageItem item = items.get(position);
-				image.setImageBitmap(item.getBitmap());
+				// Glide reads a cell-sized picture off the main thread and keeps no full bitmap per item.
+				Glide.with(AlbumActivity.this).load(item.getImagePath()).into(image);
 				image.setAlpha(item.isSelected ? 0.5f : 1f);
 				return convertView;
 			}
