@@ -3,6 +3,7 @@ package com.melvalix.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -399,7 +400,7 @@ public class FriendsActivity extends AutoLayoutActivity implements PullToRefresh
 		RequestParams params = new RequestParams();
 		params.addHeader("X-DevComs-Auth", token);
 		utils.send(
-				HttpRequest.HttpMethod.POST, "https://api.app.example/wish/save?WishId=" + accountId + "&Name=" + nickName,
+				HttpRequest.HttpMethod.POST, "https://api.app.example/wish/save?WishId=" + accountId + "&Name=" + Uri.encode(nickName),
 				params, new RequestCallBack<String>() {
 
 					@Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
@@ -583,11 +584,15 @@ private void initLike(ViewHolder holder,Data bean,final int position){
 		}
 
 		params.addHeader("X-DevComs-Auth", LoginInfo.token);
+		final boolean like = !data.IsLike;
 		utils.send(HttpRequest.HttpMethod.GET, url,params , new RequestCallBack<String>() {
 			
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {	
-				boSuccess(holder,position);
+				// A second tap sent before the first reply asks for the same state: it is kept once.
+				if(mList.get(position).IsLike!=like){
+					boSuccess(holder,position);
+				}
 			}
 			
 			@Override
@@ -633,13 +638,17 @@ private void initLike(ViewHolder holder,Data bean,final int position){
 		
 		mList.set(position, data);
 		
+		// A row view that shows another item by now is left to it; the list is drawn again from
+		// the data.
+		if(!Integer.valueOf(position).equals(holder.img_share_more.getTag())){
+			data.setLikeCount(data.getLikeCount()+(data.IsLike?1:-1));
+			notifyDataSetChanged();
+			return;
+		}
 		if(data.IsLike){
 			addPersonBo(holder,add);
 			holder.bo.setBackgroundResource(R.drawable.bo_on);
-			int num=Integer.valueOf(holder.likeCount.getText().toString());
-			if(num>0){
-				addLikeCountOne(holder,data,position);
-			}
+			addLikeCountOne(holder,data,position);
 			
 		}else{
 			holder.bo.setBackgroundResource(R.drawable.bo_off);
@@ -683,7 +692,7 @@ private void initLike(ViewHolder holder,Data bean,final int position){
 			Data data=mList.get(position);
 			String url="";
 			if(data.IsWish==false){
-				url="http://api.example/wish/save?WishId="+data.getAccountId()+"&Name="+data.getNickname();
+				url="http://api.example/wish/save?WishId="+data.getAccountId()+"&Name="+Uri.encode(data.getNickname());
 			}
 			HttpUtils utils=new HttpUtils();
 			RequestParams params=new RequestParams();

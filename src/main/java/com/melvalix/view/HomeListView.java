@@ -11,6 +11,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Scroller;
 
+import com.melvalix.activity.R;
+
 /**
  * ListView with a drag-to-resize header above the items and footer below them; it listens to its
  * own scrolling to keep mTotalItemCount current.
@@ -105,7 +107,11 @@ public class HomeListView extends ListView implements AbsListView.OnScrollListen
             @SuppressWarnings("deprecation")
             @Override
             public void onGlobalLayout() {
-                getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                // The list lays the header out only once it has an adapter, so this waits for that.
+                mHeaderContentHeight = mHeaderView.findViewById(R.id.listview_header_content).getHeight();
+                if (mHeaderContentHeight > 0) {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
             }
         });
 
@@ -116,7 +122,12 @@ public class HomeListView extends ListView implements AbsListView.OnScrollListen
             @SuppressWarnings("deprecation")
             @Override
             public void onGlobalLayout() {
-                getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                // The list lays the footer out only once it has an adapter and shows its end, so this
+                // waits for that.
+                mFooterContentHeight = mFooterView.findViewById(R.id.listview_footer_content).getHeight();
+                if (mFooterContentHeight > 0) {
+                    getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                }
             }
         });
     }

@@ -45,6 +45,9 @@ public class TopicFragment extends Fragment {
 	private String token;
 	Handler handlerTopic = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// A reply that comes after the fragment has left its screen has nothing to show on.
+			if (getActivity() == null)
+				return;
 			String topicList = msg.obj.toString();
 			Log.i("topicList", topicList);
 			initChildViews(topicList);
@@ -103,7 +106,8 @@ public class TopicFragment extends Fragment {
 		try {
 			JSONArray arr = new JSONArray(String.valueOf(topicList));
 			dao = new TagDAOImpl(getActivity());
-			for (int i = 0; i < arr.length(); i++) {
+			// Only as many topics as the ten slots hold are shown.
+			for (int i = 0; i < arr.length() && i < mNames.length; i++) {
 				mNames[i]  = arr.getJSONObject(i).getString("Name");
 				myApp.setmName(mNames);
 				color[i] = arr.getJSONObject(i).getString("Color");
