@@ -37,7 +37,7 @@ public final class OlderUser {
     }
 
     /** A finger drag of dy pixels down (negative: up) across the middle of the view. */
-    static void drag(View view, int dy) {
+    public static void drag(View view, int dy) {
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
@@ -48,7 +48,7 @@ public final class OlderUser {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    static JsonObject community() {
+    public static JsonObject community() {
         return Host.server().area("community");
     }
 

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melvalix.Host;
 import com.melvalix.activity.AdviceActivity;
 import com.melvalix.activity.MainActivity;
@@ -18,10 +21,12 @@ import com.melvalix.activity.R;
 import com.melvalix.activity.TopicActivity;
 import com.melvalix.activity.VideoDetailsActivity;
 import com.melvalix.activity.activity.HomepageSearchResultActivity;
+import com.melvalix.bean.Data;
 import com.melvalix.fragment.PhotoFragment;
 import com.melvalix.fragment.collection.CollectionVideoFragment;
 import com.melvalix.fragment.find.AccountFragment;
 import com.melvalix.fragment.find.TopicFragment;
+import com.melvalix.older.OlderUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +73,75 @@ public class UnstartedScreensTest {
         assertTrue(Host.waitFor(() -> list.getCount() == 4 && Host.texts(bo).contains("阿杰")));
         Host.idle(300);
         Host.screenshot(bo, "o14_mybo_list");
+    }
+
+    @Test
+    public void myBoPullsToRefreshOnlyPastTheHeader() throws Exception {
+        MyBoActivity bo = Host.launch(MyBoActivity.class, new Intent().putExtra("id", "1001"));
+        ListView grid = (ListView) bo.findViewById(R.id.gv_bo);
+        assertTrue(Host.waitFor(() -> grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 2));
+        Host.idle(300);
+        // 1001 likes three newer pictures: a refresh shows them in a third row.
+        JsonArray pictures = OlderUser.community().getAsJsonArray("pictures");
+        for (int i = 1; i <= 3; i++) {
+            JsonObject like = new JsonObject();
+            like.addProperty("AccountId", "1001");
+            like.addProperty("CreateDate", "2026-12-18 08:00");
+            pictures.get(pictures.size() - i).getAsJsonObject().getAsJsonArray("Likes").add(like);
+        }
+        OlderUser.drag(grid, 30);
+        Host.idle(1500);
+        assertEquals(2, grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount());
+        OlderUser.drag(grid, 300);
+        assertTrue(Host.waitFor(() -> grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 3));
+    }
+
+    @Test
+    public void myBoListLikesKeepTheirCountAndRow() throws Exception {
+        MyBoActivity bo = Host.launch(MyBoActivity.class, new Intent().putExtra("id", "1001"));
+        bo.findViewById(R.id.button_vt).performClick();
+        ListView list = (ListView) bo.findViewById(R.id.list_vertical);
+        assertTrue(Host.waitFor(() -> list.getCount() == 4));
+        Host.idle(300);
+        // Unliked and liked again, a picture keeps its two likes, though no count is shown for them.
+        Data first = (Data) list.getItemAtPosition(0);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.bo).performClick();
+        Host.idle(1000);
+        row.findViewById(R.id.bo).performClick();
+        Host.idle(1000);
+        assertTrue(first.IsLike);
+        assertEquals(2, first.getLikeCount());
+        // Two taps before the first reply ask for one unlike.
+        JsonArray likes = StubServer.find(OlderUser.community().getAsJsonArray("pictures"), "PictureId", "" + first.getPictureId()).getAsJsonArray("Likes");
+        row.findViewById(R.id.bo).performClick();
+        row.findViewById(R.id.bo).performClick();
+        Host.idle(1000);
+        assertEquals(1, likes.size());
+        assertTrue(!first.IsLike);
+        // A row scrolled away before its reply leaves the row that reuses its view as it was.
+        row.findViewById(R.id.bo).performClick();
+        list.scrollListBy(list.getHeight() * 2);
+        ViewGroup avatars = (ViewGroup) row.findViewById(R.id.tt);
+        int shown = avatars.getChildCount();
+        Host.idle(1000);
+        assertEquals(2, likes.size());
+        assertEquals(shown, avatars.getChildCount());
+    }
+
+    @Test
+    public void topicsPastTenAndAReplyAfterLeaving() throws Exception {
+        JsonArray topics = OlderUser.community().getAsJsonArray("topics");
+        topics.add(topics.get(0).deepCopy());
+        FragmentActivity host = host(new TopicFragment());
+        ViewGroup tags = (ViewGroup) host.findViewById(R.id.flowlayout);
+        assertTrue(Host.waitFor(() -> tags.getChildCount() == 10));
+        // A fragment gone before its reply shows nothing and does not fail.
+        TopicFragment gone = new TopicFragment();
+        FragmentActivity left = host(gone);
+        left.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+        Host.idle(1000);
+        assertTrue(!gone.isAdded());
     }
 
     @Test
