@@ -60,12 +60,17 @@ public class UnstartedScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** The grid's rows of pictures, without the pull list's header and footer. */
+    private static int rows(ListView grid) {
+        return grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount();
+    }
+
     @Test
     public void myBoShowsTheLikedPicturesAsGridAndList() throws Exception {
         MyBoActivity bo = Host.launch(MyBoActivity.class, new Intent().putExtra("id", "1001"));
         // Two rows of three cells hold the four community pictures 1001 liked.
         ListView grid = (ListView) bo.findViewById(R.id.gv_bo);
-        assertTrue(Host.waitFor(() -> grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 2));
+        assertTrue(Host.waitFor(() -> rows(grid) == 2));
         Host.idle(300);
         Host.screenshot(bo, "o14_mybo_grid");
         bo.findViewById(R.id.button_vt).performClick();
@@ -79,7 +84,7 @@ public class UnstartedScreensTest {
     public void myBoPullsToRefreshOnlyPastTheHeader() throws Exception {
         MyBoActivity bo = Host.launch(MyBoActivity.class, new Intent().putExtra("id", "1001"));
         ListView grid = (ListView) bo.findViewById(R.id.gv_bo);
-        assertTrue(Host.waitFor(() -> grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 2));
+        assertTrue(Host.waitFor(() -> rows(grid) == 2));
         Host.idle(300);
         // 1001 likes three newer pictures: a refresh shows them in a third row.
         JsonArray pictures = OlderUser.community().getAsJsonArray("pictures");
@@ -91,9 +96,9 @@ public class UnstartedScreensTest {
         }
         OlderUser.drag(grid, 30);
         Host.idle(1500);
-        assertEquals(2, grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount());
+        assertEquals(2, rows(grid));
         OlderUser.drag(grid, 300);
-        assertTrue(Host.waitFor(() -> grid.getCount() - grid.getHeaderViewsCount() - grid.getFooterViewsCount() == 3));
+        assertTrue(Host.waitFor(() -> rows(grid) == 3));
     }
 
     @Test
